@@ -1,0 +1,9 @@
+package co.jalrovan.model
+
+/**
+ * The payload is Register itself rather than a separate Data type.
+ */
+data class RegisterResponse(
+    val status: Int,
+    val data: Register
+)

@@ -1,0 +1,111 @@
+package co.jalrovan.qrcodescanner
+
+import android.Manifest
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+import android.view.MenuItem
+import android.widget.Toast
+
+import co.jalrovan.R
+import co.jalrovan.activities.ActivitiesFragment
+import co.jalrovan.activities.ItemListener
+import co.jalrovan.extensions.showSettingDialog
+
+import com.google.zxing.Result
+import com.karumi.dexter.Dexter
+import com.karumi.dexter.PermissionToken
+import com.karumi.dexter.listener.PermissionDeniedResponse
+import com.karumi.dexter.listener.PermissionGrantedResponse
+import com.karumi.dexter.listener.PermissionRequest
+import com.karumi.dexter.listener.single.PermissionListener
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView
+
+/**
+ * Scans QR codes once camera permission is granted, and shows each decoded text in an
+ * ActivitiesFragment dialog. The ItemListener callback restarts scanning.
+ */
+class ScannerActivity:AppCompatActivity(),ZXingScannerView.ResultHandler, ItemListener {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_scanner)
+
+        this.setSupportActionBar(findViewById(R.id.toolbarScanner))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
+        title = "Scan QR"
+
+        requestPermission()
+    }
+
+    /**
+     * Stops the camera started by the permission or item callbacks. The ?. tolerates a layout
+     * without the scanner view.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        findViewById<ZXingScannerView>(R.id.scannerQr)?.stopCamera()
+    }
+
+    /**
+     * result may be null, in which case the toast and the "activity" argument carry null. Nothing
+     * here resumes the camera; onItemClicked does that.
+     */
+    override fun handleResult(result: Result?) {
+        Toast.makeText(this, result?.text, Toast.LENGTH_SHORT).show()
+        val bundle = Bundle()
+        bundle.putString("activity",result?.text)
+        val justify = ActivitiesFragment.newInstance()
+        justify.itemListener = this
+        justify.arguments = bundle
+        // Back presses and outside taps cannot dismiss this dialog.
+        justify.isCancelable=false
+        justify.show(supportFragmentManager,"")
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        return when(item?.itemId){
+            android.R.id.home->{
+                onBackPressed()
+                true
+            }
+            else-> super.onOptionsItemSelected(item)
+        }
+    }
+
+    /**
+     * Requests CAMERA through Dexter. The camera starts only when permission is granted, a denial
+     * opens the settings dialog, and a rationale request continues straight to the system prompt.
+     */
+    fun requestPermission() {
+        Dexter.withActivity(this)
+                .withPermission(Manifest.permission.CAMERA)
+                .withListener(object : PermissionListener {
+                    override fun onPermissionGranted(response: PermissionGrantedResponse?) {
+                        findViewById<ZXingScannerView>(R.id.scannerQr)?.setResultHandler(this@ScannerActivity)
+                        findViewById<ZXingScannerView>(R.id.scannerQr)?.startCamera()
+                    }
+
+                    override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest?, token: PermissionToken?) {
+                        token?.continuePermissionRequest()
+                    }
+
+                    override fun onPermissionDenied(response: PermissionDeniedResponse?) {
+                        showSettingDialog(this@ScannerActivity)
+                    }
+                }).check()
+    }
+
+    /**
+     * Sets the result handler before starting the camera, in the same order as
+     * onPermissionGranted.
+     */
+    override fun onItemClicked() {
+        findViewById<ZXingScannerView>(R.id.scannerQr)?.setResultHandler(this)
+        findViewById<ZXingScannerView>(R.id.scannerQr)?.startCamera()
+    }
+
+}
