@@ -59,7 +59,7 @@ class ScannerActivity:AppCompatActivity(),ZXingScannerView.ResultHandler, ItemLi
         val bundle = Bundle()
         bundle.putString("activity",result?.text)
         val justify = ActivitiesFragment.newInstance()
-        justify.itemListener = this
+        justify.setItemListener(this)
         justify.arguments = bundle
         // Back presses and outside taps cannot dismiss this dialog.
         justify.isCancelable=false

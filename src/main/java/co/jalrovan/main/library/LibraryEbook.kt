@@ -48,7 +48,7 @@ class LibraryEbook(val context: Context?, val dataList: ArrayList<BookLibrary>,v
             // The availability text is always cleared on bind, so recycled rows never show text
             // left over from another book.
             itemView.findViewById<TextView>(R.id.textDescAvailable).text =""
-            itemView.findViewById<AppCompatRatingBar>(R.id.ratingBarDes).rating = dataList.stars
+            itemView.findViewById<AppCompatRatingBar>(R.id.ratingBarDes).rating = dataList.stars.toFloat()
             // Hidden with GONE, so the bookmark click listener below cannot fire while this stays
             // in place.
             itemView.findViewById<ImageView>(R.id.imageBookmark).visibility = View.GONE

@@ -49,7 +49,7 @@ class LibraryDetailDescAdapter(val context: Context, val dataList: java.util.Arr
             // Availability text and bookmark visibility are reset on every bind, so a recycled row
             // starts from the same state whatever book it showed before.
             itemView.findViewById<TextView>(R.id.textDescAvailable).text = ""
-            itemView.findViewById<AppCompatRatingBar>(R.id.ratingBarDes).rating = dataList.stars
+            itemView.findViewById<AppCompatRatingBar>(R.id.ratingBarDes).rating = dataList.stars.toFloat()
             itemView.findViewById<ImageView>(R.id.imageBookmark).visibility=View.GONE
             val transformation: Transformation = RoundedCornersTransformation(15f, 10)
             val creator = Picasso.with(context).load(dataList.image_url).transform(transformation).fit()

@@ -89,7 +89,7 @@ class LibraryDetailDescriptionActivity : AppCompatActivity(), LibraryView {
 
     override fun onSuccesLibraryALL(library: Library) {
         // A new adapter is built for every result, replacing the previous list.
-        adapter = LibraryDetailDescAdapter(this,library.data.books, bookmarkAction = object : Bookmarked {
+        adapter = LibraryDetailDescAdapter(this,library.data.books, bookmarked = object : Bookmarked {
             override fun OnBookmarkedAction(bookId: Int, love: Boolean) {
                 // A missing userId is sent as 0.
                 detailPresenter.sendDataLove(prefs.getInt("userId",0),bookId,love)

@@ -212,7 +212,7 @@ class LibraryLoansActivity: AppCompatActivity(), LibraryLoanView {
         textTakeOutBook.setOnClickListener {
             // The borrow screen opens only for books that are not yet borrowed. It gets the same
             // extras as this screen except eBook and isBookmark.
-            if (!library.data.book_details.is_borrowed()) {
+            if (!library.data.book_details.is_borrowed) {
                 val borrowIntent = Intent(this@LibraryLoansActivity, ActivitiesBorrowFragment::class.java)
                 borrowIntent.putExtra("bookId", bookId!!)
                 borrowIntent.putExtra("imageUrl", imageUrl)

@@ -40,9 +40,9 @@ class PerformanceAdapter(private val context: Context?, private val performa : M
             textGradesPerformance.text = "%.0f".format(performa.score)
             // The color bands are 0–59 for colorText55, 60–79 for colorText70, and anything else
             // for colorText80. So 59.0, 60.0 and 100.0 each get a different color.
-            if (performa.score in 0..59) {
+            if (performa.score >= 0 && performa.score < 60) {
                 if (context != null) textGradesPerformance.setTextColor(ContextCompat.getColor(context, R.color.colorText55))
-            } else if (performa.score in 60..79) {
+            } else if (performa.score >= 60 && performa.score < 80) {
                 if (context != null) textGradesPerformance.setTextColor(ContextCompat.getColor(context, R.color.colorText70))
             } else if (context != null) textGradesPerformance.setTextColor(ContextCompat.getColor(context, R.color.colorText80))
         }

@@ -32,9 +32,9 @@ class PerformaDetailAdapter(val course : ArrayList<Performance>, val context: Co
             // The score is printed with no decimals, e.g. 79.0 shows "79".
             textValueDetail.text = "%.0f".format(subject.score)
             // These are the same bands as in PerformanceAdapter, so keep both in step.
-            if (subject.score in 0..59) {
+            if (subject.score >= 0 && subject.score < 60) {
                 if (context != null) textValueDetail.setTextColor(ContextCompat.getColor(context, R.color.colorText55))
-            } else if (subject.score in 60..79) {
+            } else if (subject.score >= 60 && subject.score < 80) {
                 if (context != null) textValueDetail.setTextColor(ContextCompat.getColor(context, R.color.colorText70))
             } else if (context != null) textValueDetail.setTextColor(ContextCompat.getColor(context, R.color.colorText80))
         }
