@@ -48,7 +48,7 @@ class SearchAdapter(val context: Context, val dataList: ArrayList<BookLibrary>) 
             // These are reset on every bind so a recycled row carries no leftover availability
             // text or bookmark.
             itemView.textDescAvailable.text = ""
-            itemView.ratingBarDes.rating = dataList.stars
+            itemView.ratingBarDes.rating = dataList.stars.toFloat()
             itemView.imageBookmark.visibility = View.GONE
             val transformation = RoundedCornersTransformation(15F, 10)
             // fit() waits until the image view is measured and then resizes the image to its
