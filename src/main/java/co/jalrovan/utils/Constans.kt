@@ -6,9 +6,9 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 class Constans() {
     companion object {
-        val BASE_URL_STAGING: String = "https://staging.student.example/student-service/"
-        val URL_LIBRARY: String = "https://staging.elibrary.example/"
-        val URL_SCHOOL: String = "https://staging.school.example/student-service/"
+        val BASE_URL_STAGING: String get() = System.getProperty("gredu.url.staging", "https://staging.student.example/student-service/")
+        val URL_LIBRARY: String get() = System.getProperty("gredu.url.library", "https://staging.elibrary.example/")
+        val URL_SCHOOL: String get() = System.getProperty("gredu.url.school", "https://staging.school.example/student-service/")
     }
 
     object okHttpLoging {
