@@ -27,6 +27,12 @@ object TestApp {
         SchoolBackend.reset()
     }
 
+    /** Signs in the seeded, registered student Budi as registration and login leave the prefs. */
+    fun signIn() {
+        prefs.edit().putString("userToken", "token-budi").putInt("userId", 101).putInt("studentId", 1)
+                .putString("phone", "081234567890").putString("splash", "true").commit()
+    }
+
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
             Robolectric.buildActivity(type, intent ?: Intent(app, type)).setup().get()
 
