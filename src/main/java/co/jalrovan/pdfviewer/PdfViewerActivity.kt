@@ -3,6 +3,7 @@ package co.jalrovan.pdfviewer
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
 import android.support.v7.app.AppCompatActivity
 
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration
@@ -15,14 +16,23 @@ class PdfViewerActivity:AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The "eBook" extra is a local file path, not a URL. It is wrapped with Uri.fromFile, so a
-        // missing extra makes File() throw a NullPointerException.
+        // The "eBook" extra is the server's e-book URL: the file is downloaded first, then shown
+        // from its local Uri.
         val eBook = intent.getStringExtra("eBook")
         val context: Context = this
         val configuration = PdfActivityConfiguration.Builder(context).build()
 
-        val uri = Uri.fromFile(File(eBook))
-        PdfActivity.showDocument(context, uri, configuration)
+        PdfImplementation(this, Handler(), object : Downloading.Listener {
+            override fun onSuccess(url: String, pdfFile: File) {
+                PdfActivity.showDocument(context, Uri.fromFile(pdfFile), configuration)
+            }
+
+            override fun onFailure(e: Exception) {
+            }
+
+            override fun onProgressUpdate(progress: Int, total: Int) {
+            }
+        }).download(eBook)
     }
 
     public override fun onBackPressed() {

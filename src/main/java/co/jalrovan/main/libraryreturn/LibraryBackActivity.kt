@@ -53,9 +53,9 @@ class LibraryBackActivity : AppCompatActivity(), LibraryReturnView {
         eBook = intent.getStringExtra("eBook")
 
         textRead.setOnClickListener {
-            // An empty eBook extra means no e-book, so a toast is shown instead of opening the
-            // viewer.
-            if (eBook != "") {
+            // A missing or empty eBook extra means no e-book, so a toast is shown instead of
+            // opening the viewer.
+            if (!eBook.isNullOrEmpty()) {
                 // CLEAR_TOP reuses an existing viewer in the task and removes any activities
                 // stacked above it.
                 startActivity(Intent(this, PdfViewerActivity::class.java).putExtra("eBook", eBook).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
