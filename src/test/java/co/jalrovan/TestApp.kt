@@ -6,6 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
 import backend.SchoolBackend
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -53,4 +56,18 @@ object TestApp {
         }
         fail("condition not met within $timeoutMillis ms")
     }
+
+    /** The row a list shows at index, laying the list out first if it has not been yet. */
+    fun row(list: RecyclerView, index: Int): View {
+        if (list.findViewHolderForAdapterPosition(index) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+        }
+        return list.findViewHolderForAdapterPosition(index)?.itemView ?: throw AssertionError("no row $index")
+    }
+
+    /** The text of the view with that id in each row of a list. */
+    fun texts(list: RecyclerView, id: Int): List<String> =
+            (0 until list.adapter.itemCount).map { row(list, it).findViewById<TextView>(id).text.toString() }
 }
