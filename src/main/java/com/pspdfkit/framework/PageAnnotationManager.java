@@ -453,7 +453,7 @@ public final class PageAnnotationManager implements ResettableComponent {
             if (parent != null) parent.removeView(presenter.getView());
         } else {
             // Obtain a view for this annotation.
-            presenter = viewPools.obtainPresenter(annotation);
+            presenter = viewPools.getPresenter(annotation);
         }
 
         // Track the presenter.
@@ -476,16 +476,16 @@ public final class PageAnnotationManager implements ResettableComponent {
         AnnotationViewManager viewPools = this.viewPools;
         // The presenter goes back to the pool of its type. Other presenter types are not pooled
         // here.
-        if (presenter instanceof NotePresenter) {
-            viewPools.notePresenterPool.release((NotePresenter) presenter);
-        } else if (presenter instanceof MediaPresenter) {
-            viewPools.mediaPresenterPool.release((MediaPresenter) presenter);
-        } else if (presenter instanceof LinkPresenter) {
-            viewPools.linkPresenterPool.release((LinkPresenter) presenter);
-        } else if (presenter instanceof FormElementPresenter) {
-            viewPools.formElementPresenterPool.release((FormElementPresenter) presenter);
-        } else if (presenter instanceof SoundPresenter) {
-            viewPools.soundPresenterPool.release((SoundPresenter) presenter);
+        if (presenter instanceof InkAnnotationView) {
+            viewPools.noteViewPool.release((InkAnnotationView) presenter);
+        } else if (presenter instanceof HighlightPresenter) {
+            viewPools.highlightViewPool.release((HighlightPresenter) presenter);
+        } else if (presenter instanceof DefaultPresenter) {
+            viewPools.defaultViewPool.release((DefaultPresenter) presenter);
+        } else if (presenter instanceof FreeTextPresenter) {
+            viewPools.freeTextViewPool.release((FreeTextPresenter) presenter);
+        } else if (presenter instanceof ShapePresenter) {
+            viewPools.shapeViewPool.release((ShapePresenter) presenter);
         }
 
         // Remove tracked presenters.

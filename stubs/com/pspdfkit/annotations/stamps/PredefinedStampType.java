@@ -1,0 +1,25 @@
+// Stand-in for the PDF SDK's predefined stamp types (the PDF standard stamp names), which cannot be
+// had here.
+package com.pspdfkit.annotations.stamps;
+
+public enum PredefinedStampType {
+    APPROVED,
+    NOT_APPROVED,
+    DRAFT,
+    FINAL,
+    COMPLETED,
+    CONFIDENTIAL,
+    FOR_PUBLIC_RELEASE,
+    NOT_FOR_PUBLIC_RELEASE,
+    FOR_COMMENT,
+    VOID,
+    PRELIMINARY_RESULTS,
+    INFORMATION_ONLY,
+    ACCEPTED,
+    REJECTED,
+    INITIAL_HERE,
+    SIGN_HERE,
+    WITNESS,
+    CUSTOM,
+    REVISED
+}
