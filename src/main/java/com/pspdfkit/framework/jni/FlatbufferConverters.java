@@ -329,8 +329,8 @@ public class FlatbufferConverters {
             case NAMED:
                 NamedAction namedAction = (NamedAction)action;
                 int actionStringOffset = builder.createString(namedAction.getActionString());
-                actionDataOffset = FbsNamedAction.createFbsNamedAction(builder, actionStringOffset, (short)namedAction.getType().ordinal());
-                actionType = 8;
+                actionDataOffset = FbsNamedAction.createFbsNamedAction(builder, actionStringOffset, (short)namedAction.getNamedActionType().ordinal());
+                actionType = 10;
                 break;
             default:
                 Logger.w("PSPDFKit.PdfActivity", "Unsupported action type for writing to flatbuffers: " + action.getType().name());
