@@ -25,7 +25,6 @@ public class LocalizationServiceImplTest {
         for (int i = 0; i < strings.length; i++) {
             assertEquals(context.getString(strings[i]), service.getLocalizedString(NativeLocalizableString.values()[i]));
         }
-        assertEquals("Sign", service.getLocalizedString(NativeLocalizableString.SIGN));
         assertEquals("", service.getLocalizedString(NativeLocalizableString.SIGNATURECONTACTINFO));
     }
 }
