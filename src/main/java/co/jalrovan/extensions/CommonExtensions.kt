@@ -15,7 +15,7 @@ fun setLocaleConfigurations(context: Context?, language: String) {
         // Runs only when the default language differs, ignoring case; an empty language changes
         // nothing.
         if (!Locale.getDefault().language.equals(language,true)) {
-            val locale = Locale("en")
+            val locale = Locale(language)
             updateLocaleConfigurations(context, locale)
         }
     }
