@@ -9,7 +9,9 @@ import co.jalrovan.R
 import co.jalrovan.extensions.BottomNavigationBehavior
 import co.jalrovan.extensions.keyboard
 import co.jalrovan.main.library.LibraryFragment
+import co.jalrovan.main.performance.PerformanceFragment
 import co.jalrovan.main.profile.ProfileFragment
+import co.jalrovan.main.schedule.ScheduleFragment
 import kotlinx.android.synthetic.main.activity_main.*
 
 class MainActivity : AppCompatActivity() {
@@ -26,6 +28,14 @@ class MainActivity : AppCompatActivity() {
                 R.id.actionLibrary -> {
                     toolbarMain.title = resources.getString(R.string.HomeLibrary)
                     replaceFragment(LibraryFragment.newInstance(),"")
+                }
+                R.id.actionSchedule -> {
+                    toolbarMain.title = resources.getString(R.string.HomeSchedule)
+                    replaceFragment(ScheduleFragment.newInstance(),"")
+                }
+                R.id.actionPerformance -> {
+                    toolbarMain.title = resources.getString(R.string.HomePerformance)
+                    replaceFragment(PerformanceFragment.newInstance(),"")
                 }
                 R.id.actionProfile -> {
                     toolbarMain.title = resources.getString(R.string.HomeProfile)
