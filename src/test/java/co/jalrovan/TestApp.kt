@@ -5,12 +5,18 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.support.design.widget.BottomNavigationView
+import android.view.View
 import backend.SchoolBackend
+import co.jalrovan.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * What the app's tests share: the backend stand-in, the app's prefs, launching the screens the
@@ -18,6 +24,9 @@ import org.robolectric.Shadows.shadowOf
  */
 object TestApp {
     val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** One drawing frame of the main looper's clock. */
+    val frame: Duration = Duration.ofMillis(16)
 
     val prefs: SharedPreferences get() = app.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
 
@@ -43,11 +52,34 @@ object TestApp {
         return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
-    /** Runs the main looper until the condition holds, while answers come from the io threads. */
-    fun waitUntil(timeoutMillis: Long = 10000, condition: () -> Boolean) {
+    /** The main screen on its profile tab, opened as a tap on the bottom navigation opens it. */
+    fun openProfileTab(): MainActivity {
+        val main = launch(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.navigationMain).selectedItemId = R.id.actionProfile
+        waitUntil { main.findViewById<View>(R.id.textNameProfile) != null }
+        return main
+    }
+
+    /**
+     * Plays Dexter's permission screen, which the app starts for a permission not granted yet:
+     * the system's permission dialog it opens answers "deny"; returns once the screen has closed.
+     */
+    fun denyPermission() {
+        val screen = launchNext()
+        val request = shadowOf(screen).lastRequestedPermission
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).nextStartedActivity.action)
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        waitUntil { screen.isFinishing }
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while answers come from the io threads;
+     * a [step] also moves its clock on each round (for drawing frames and delayed posts).
+     */
+    fun waitUntil(timeoutMillis: Long = 10000, step: Duration = Duration.ZERO, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(step)
             if (condition()) return
             Thread.sleep(20)
         }
