@@ -56,8 +56,7 @@ object TestApp {
 
     /** The main screen on its profile tab, opened as a tap on the bottom navigation opens it. */
     fun openProfileTab(): MainActivity {
-        val main = launch(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.navigationMain).selectedItemId = R.id.actionProfile
+        val main = openTab(R.id.actionProfile)
         waitUntil { main.findViewById<View>(R.id.textNameProfile) != null }
         return main
     }
@@ -102,3 +101,14 @@ object TestApp {
     fun texts(list: RecyclerView, id: Int): List<String> =
             (0 until list.adapter.itemCount).map { row(list, it).findViewById<TextView>(id).text.toString() }
 }
+
+/** The main screen with the tab the user taps in its bottom navigation. */
+fun openTab(itemId: Int, main: MainActivity = TestApp.launch(MainActivity::class.java)): MainActivity {
+    main.findViewById<BottomNavigationView>(R.id.navigationMain).findViewById<View>(itemId).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    return main
+}
+
+/** The field message under a form field, or null while it is hidden. */
+fun Activity.fieldHelp(id: Int): String? =
+        findViewById<TextView>(id).takeIf { it.visibility == View.VISIBLE }?.text?.toString()

@@ -2,9 +2,9 @@ package co.jalrovan.login
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import co.jalrovan.R
 import co.jalrovan.TestApp
+import co.jalrovan.fieldHelp
 import co.jalrovan.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,9 +27,6 @@ class LoginActivityTest {
         findViewById<EditText>(R.id.editPassword).setText(password)
         findViewById<View>(R.id.textLogin).performClick()
     }
-
-    private fun LoginActivity.fieldHelp(id: Int): String? =
-            findViewById<TextView>(id).takeIf { it.visibility == View.VISIBLE }?.text?.toString()
 
     @Test
     fun savedPhoneIsPrefilledAndSeededPasswordSignsIn() {

@@ -1,6 +1,5 @@
 package co.jalrovan.main
 
-import android.os.Looper
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.view.ViewCompat
 import android.support.v4.widget.NestedScrollView
@@ -8,6 +7,7 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import co.jalrovan.R
 import co.jalrovan.TestApp
+import co.jalrovan.openTab
 import co.jalrovan.main.library.LibraryFragment
 import co.jalrovan.main.performance.PerformanceFragment
 import co.jalrovan.main.profile.ProfileFragment
@@ -21,13 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDisplay
-
-/** The main screen with the tab the user taps in its bottom navigation. */
-internal fun openTab(itemId: Int, main: MainActivity = TestApp.launch(MainActivity::class.java)): MainActivity {
-    main.findViewById<BottomNavigationView>(R.id.navigationMain).findViewById<View>(itemId).performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-    return main
-}
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {

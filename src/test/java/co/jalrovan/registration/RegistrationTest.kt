@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import co.jalrovan.R
 import co.jalrovan.TestApp
+import co.jalrovan.fieldHelp
 import co.jalrovan.login.LoginActivity
 import co.jalrovan.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -28,9 +28,6 @@ class RegistrationTest {
 
     private fun Activity.type(vararg fields: Pair<Int, String>) =
             fields.forEach { (id, text) -> findViewById<EditText>(id).setText(text) }
-
-    private fun Activity.fieldHelp(id: Int): String? =
-            findViewById<TextView>(id).takeIf { it.visibility == View.VISIBLE }?.text?.toString()
 
     private fun Activity.tapAndWaitForNextScreen(button: Int): Activity {
         findViewById<View>(button).performClick()

@@ -11,7 +11,7 @@ import android.widget.TextView
 import co.jalrovan.R
 import co.jalrovan.TestApp
 import co.jalrovan.extensions.ViewPagerAdapter
-import co.jalrovan.main.openTab
+import co.jalrovan.openTab
 import co.jalrovan.main.performanceDetail.PerformaDetailAdapter
 import co.jalrovan.main.performanceDetail.PerformanceDetailActivity
 import co.jalrovan.model.Performance

@@ -10,7 +10,7 @@ import android.widget.TextView
 import co.jalrovan.R
 import co.jalrovan.TestApp
 import co.jalrovan.main.addnotes.NotesActivity
-import co.jalrovan.main.openTab
+import co.jalrovan.openTab
 import com.github.sundeepk.compactcalendarview.CompactCalendarView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
