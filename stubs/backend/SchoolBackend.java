@@ -182,7 +182,7 @@ public final class SchoolBackend {
             case "POST /v1/login": {
                 for (Student student : state.students)
                     if (text(body, "phoneNumber").equals(student.phone) && text(body, "password").equals(student.password))
-                        return map("userToken", issueToken(student));
+                        return map("userToken", issueToken(student), "userId", student.user_id);
                 return null;
             }
             case "GET /v1/libraries/books_by_category": {

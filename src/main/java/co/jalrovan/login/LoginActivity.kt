@@ -26,9 +26,10 @@ class LoginActivity : AppCompatActivity(), LoginView {
         // Only status 200 counts as a login; any other status shows the same message as a network
         // failure.
         if (responses.status == 200) {
-            // The token is saved before MainActivity starts, so the next screen can read it.
+            // The token and user id are saved before MainActivity starts, so the next screen can read them.
             prefs.edit().apply {
                 putString("userToken", responses.data.userToken)
+                putInt("userId", responses.data.userId)
                 putString("splash", "true")
                 apply()
             }

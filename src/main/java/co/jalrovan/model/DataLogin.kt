@@ -1,8 +1,9 @@
 package co.jalrovan.model
 
 /**
- * This holds only a token, and its type does not allow null.
+ * This holds the token and the student's user id; the token's type does not allow null.
  */
 data class DataLogin(
-    val userToken: String
+    val userToken: String,
+    val userId: Int
 )

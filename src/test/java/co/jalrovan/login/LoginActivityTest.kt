@@ -31,6 +31,7 @@ class LoginActivityTest {
     @Test
     fun savedPhoneIsPrefilledAndSeededPasswordSignsIn() {
         TestApp.prefs.edit().putString("phone", "081234567890").commit()
+        assertTrue(!TestApp.prefs.contains("userId"))
         val login = TestApp.launch(LoginActivity::class.java)
         assertEquals("081234567890", login.findViewById<EditText>(R.id.editPhone).text.toString())
 
@@ -39,6 +40,7 @@ class LoginActivityTest {
         assertEquals(MainActivity::class.java.name, shadowOf(TestApp.app).nextStartedActivity.component!!.className)
         assertTrue(login.isFinishing)
         assertTrue(TestApp.prefs.getString("userToken", "")!!.isNotEmpty())
+        assertEquals(101, TestApp.prefs.getInt("userId", 0))
         assertEquals("true", TestApp.prefs.getString("splash", ""))
         assertNull(ShadowToast.getTextOfLatestToast())
     }
