@@ -13,6 +13,8 @@ import android.view.View
 import android.widget.TextView
 import backend.SchoolBackend
 import co.jalrovan.main.MainActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -85,6 +87,26 @@ object TestApp {
             Thread.sleep(20)
         }
         fail("condition not met within $timeoutMillis ms")
+    }
+
+    /**
+     * Runs [steps] while the io threads hold every request back, then lets the requests run and
+     * their answers come to the main thread; returns the errors that the app's callbacks threw.
+     */
+    fun answersLate(steps: () -> Unit): List<Throwable> {
+        val io = TestScheduler()
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            steps()
+            shadowOf(Looper.getMainLooper()).idle()
+            io.triggerActions()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        return errors
     }
 
     /** The row a list shows at index, laying the list out first if it has not been yet. */

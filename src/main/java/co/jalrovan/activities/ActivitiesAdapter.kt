@@ -16,6 +16,9 @@ class ActivitiesAdapter(
     internal val checkboxClick: CheckboxClick
 ) : RecyclerView.Adapter<ActivitiesAdapter.ViewHolder>(){
 
+    // Ids of the checked rows, so that a recycled row shows the state of the activity bound to it
+    private val checkedIds = mutableSetOf<Int>()
+
     override fun getItemCount(): Int = itemActivities.size
 
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
@@ -36,13 +39,13 @@ class ActivitiesAdapter(
          */
         fun bindView(activities: ActivityList){
             itemView.textActivities.text = activities.name
-            // Only a checked box reports its activity id
+            itemView.checkboActivities.isChecked = activities.id in checkedIds
+            // Checking and unchecking a box both report its activity id
             itemView.checkboActivities.setOnClickListener {
                 if ((it as CheckBox).isChecked){
-                    checkboxClick.OnCheckboxClickListener(activities.id)
-
-                }
-
+                    checkedIds.add(activities.id)
+                } else checkedIds.remove(activities.id)
+                checkboxClick.OnCheckboxClickListener(activities.id)
             }
         }
 

@@ -71,9 +71,9 @@ class ActivitiesFragment : BottomSheetDialogFragment(), ActivitiesView{
 
         textNext.setOnClickListener {
             val userId = prefs.getInt("userId", 0)
-           // Requires the activity list to have loaded, because only onSuccessActivities sets
+           // Does nothing until the activity list has loaded, because only onSuccessActivities sets
            // studentActivity.
-           presenter.sendDataStudentActivity(userId,studentActivity!!)
+           presenter.sendDataStudentActivity(userId,studentActivity ?: return@setOnClickListener)
         }
 
         imageClose.setOnClickListener {
@@ -96,7 +96,8 @@ class ActivitiesFragment : BottomSheetDialogFragment(), ActivitiesView{
     override fun onSuccessActivities(getActivitiesResponse: GetActivitiesResponse) {
         adapter = ActivitiesAdapter(getActivitiesResponse.data.activity_list, object : CheckboxClick{
             override fun OnCheckboxClickListener(position: Int) {
-               number.add(position)
+               // Each click toggles the id: a checked box adds it, an unchecked one removes it
+               if (!number.remove(position)) number.add(position)
             }
         })
         // This points at the same list, not a copy, so ids checked after this line are still sent
@@ -117,9 +118,9 @@ class ActivitiesFragment : BottomSheetDialogFragment(), ActivitiesView{
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Disposes the pending requests so no result is delivered to the stopped fragment.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Disposes the pending requests so no result is delivered to the destroyed fragment.
         presenter.dettachView()
     }
 

@@ -15,7 +15,7 @@ class ActivitiesPresenter {
 
     private lateinit var service: Service
     private lateinit var view: ActivitiesView
-    private var compositeDisposable: CompositeDisposable? = null
+    private var compositeDisposable: CompositeDisposable? = CompositeDisposable()
 
     // Must be called once after construction to set up the service
     fun ActivitiesPresenter(){
@@ -23,12 +23,12 @@ class ActivitiesPresenter {
     }
 
     /**
-     * Each attach creates a new CompositeDisposable because anything added to a disposed one is
-     * disposed at once.
+     * An attach after dettachView creates a new CompositeDisposable because anything added to a
+     * disposed one is disposed at once; a live one keeps the requests sent before the attach.
      */
     fun attachView (view: ActivitiesView){
         this.view = view
-        compositeDisposable = CompositeDisposable()
+        if (compositeDisposable?.isDisposed != false) compositeDisposable = CompositeDisposable()
     }
 
     fun dettachView(){
@@ -42,8 +42,7 @@ class ActivitiesPresenter {
         val observable: Observable<GetActivitiesResponse> =
             service.postGetActivities(getActivities).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val subscription = observable.subscribe(this::handlerSuccesActivities, this::handleErrorActivities)
-        // If attachView has not run yet, the subscription is not tracked, and dettachView cannot
-        // cancel it.
+        // Tracked even before attachView runs, so dettachView cancels it.
         compositeDisposable?.add(subscription)
     }
 
@@ -51,7 +50,7 @@ class ActivitiesPresenter {
         view.onSuccessActivities(getActivitiesResponse)
     }
     fun handleErrorActivities(t :Throwable){
-        view.onFailedActivities(t.localizedMessage)
+        view.onFailedActivities(t.localizedMessage ?: t.toString())
     }
 
     fun sendDataStudentActivity(user_id : Int, activities: List<Int>){

@@ -52,6 +52,6 @@ class ActivitiesBorrowPresenter {
     }
 
     fun handleErrorLoan(t: Throwable) {
-        view.onFailedLoan(t.localizedMessage)
+        view.onFailedLoan(t.localizedMessage ?: t.toString())
     }
 }

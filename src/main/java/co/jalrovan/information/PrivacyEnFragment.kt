@@ -46,7 +46,7 @@ class PrivacyEnFragment : Fragment() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 // This runs for every page that finishes. Hiding a bar that is already hidden
                 // changes nothing.
-                if(requireView().findViewById<ProgressBar>(R.id.webviewProgressPrivacyEn) != null) {
+                if(getView()?.findViewById<ProgressBar>(R.id.webviewProgressPrivacyEn) != null) {
                     //hide loading image
                     requireView().findViewById<ProgressBar>(R.id.webviewProgressPrivacyEn).visibility = View.GONE
                 }

@@ -48,7 +48,7 @@ class TermIdFragment : Fragment() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 // This runs for every page that finishes. Hiding a bar that is already hidden
                 // changes nothing.
-                if(requireView().findViewById<ProgressBar>(R.id.webviewProgressPrivacyId) != null) {
+                if(getView()?.findViewById<ProgressBar>(R.id.webviewProgressPrivacyId) != null) {
                     //hide loading image
                     requireView().findViewById<ProgressBar>(R.id.webviewProgressPrivacyId).visibility = View.GONE
                 }

@@ -60,7 +60,7 @@ class LoginPresenter {
     }
 
     fun handleFailedLogin(t: Throwable){
-        view.onFailedLogin(t.localizedMessage)
+        view.onFailedLogin(t.localizedMessage ?: t.toString())
     }
 
 }

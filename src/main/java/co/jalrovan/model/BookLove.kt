@@ -16,5 +16,5 @@ data class BookLove(
     val published_date: String,
     val cover_url: String,
     val ebook_url: String,
-    val love_status: Boolean
+    var love_status: Boolean
 )

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.support.v7.app.AppCompatActivity
+import android.widget.Toast
 
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration
 import com.pspdfkit.ui.PdfActivity
@@ -28,6 +29,7 @@ class PdfViewerActivity:AppCompatActivity() {
             }
 
             override fun onFailure(e: Exception) {
+                Toast.makeText(context, "Mohon tunggu beberapa saat lagi untuk melanjutkan, sistem kami sedang proses", Toast.LENGTH_SHORT).show()
             }
 
             override fun onProgressUpdate(progress: Int, total: Int) {

@@ -1,7 +1,9 @@
 package co.jalrovan.qrcodescanner
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
+import android.support.v4.content.ContextCompat
 import android.support.v7.app.AppCompatActivity
 import android.view.MenuItem
 import android.widget.Toast
@@ -41,8 +43,21 @@ class ScannerActivity:AppCompatActivity(),ZXingScannerView.ResultHandler, ItemLi
         requestPermission()
     }
 
+    // Releases the camera while the screen is away, so that other apps can use it.
+    override fun onStop() {
+        super.onStop()
+        findViewById<ZXingScannerView>(R.id.scannerQr)?.stopCamera()
+    }
+
+    // Opens the camera again when the screen returns, if the permission lets it run.
+    override fun onRestart() {
+        super.onRestart()
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+            findViewById<ZXingScannerView>(R.id.scannerQr)?.startCamera()
+    }
+
     /**
-     * Stops the camera started by the permission or item callbacks. The ?. tolerates a layout
+     * Stops the camera started by the permission callback or onRestart. The ?. tolerates a layout
      * without the scanner view.
      */
     override fun onDestroy() {
@@ -100,12 +115,10 @@ class ScannerActivity:AppCompatActivity(),ZXingScannerView.ResultHandler, ItemLi
     }
 
     /**
-     * Sets the result handler before starting the camera, in the same order as
-     * onPermissionGranted.
+     * Sets the result handler again and resumes the preview of the camera that is still open.
      */
     override fun onItemClicked() {
-        findViewById<ZXingScannerView>(R.id.scannerQr)?.setResultHandler(this)
-        findViewById<ZXingScannerView>(R.id.scannerQr)?.startCamera()
+        findViewById<ZXingScannerView>(R.id.scannerQr)?.resumeCameraPreview(this)
     }
 
 }

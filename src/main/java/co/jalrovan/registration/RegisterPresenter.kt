@@ -57,7 +57,7 @@ class RegisterPresenter {
 
     fun handleErrorRegister(t: Throwable) {
 
-        view.onRegisterFailure(t.localizedMessage)
+        view.onRegisterFailure(t.localizedMessage ?: t.toString())
     }
 
     //send Server password register/
@@ -76,7 +76,7 @@ class RegisterPresenter {
     }
 
     fun handleErrorPassword(t: Throwable) {
-        view.onSetPasswordFailed(t.localizedMessage)
+        view.onSetPasswordFailed(t.localizedMessage ?: t.toString())
     }
 
 

@@ -11,6 +11,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 import co.jalrovan.R
 import co.jalrovan.main.MainActivity
 import kotlinx.android.synthetic.main.activity_set_password.*
@@ -74,7 +75,7 @@ class SetPasswordActivity : AppCompatActivity(), RegisterView {
 
     }
 
-    /*mark empty fields with a hint TextView/
+    /*mark empty fields and a confirmation that differs with a hint TextView/
       otherwise send the confirmed password to the server/
     */
 
@@ -91,9 +92,14 @@ class SetPasswordActivity : AppCompatActivity(), RegisterView {
                 textHandleSetPasswordConfirm.visibility = View.VISIBLE
                 textHandleSetPasswordConfirm.setText(R.string.server_field_help)
 
+            } else if (editSetPasswordConfirm.text.toString() != editSetPasswrod.text.toString()) {
+                editSetPasswordConfirm.background.mutate().setColorFilter(ContextCompat.getColor(this, R.color.colorText55), PorterDuff.Mode.SRC_ATOP)
+                textHandleSetPasswordConfirm.visibility = View.VISIBLE
+                textHandleSetPasswordConfirm.setText(R.string.password_confirm_help)
+
             } else {
-                // studentId falls back to 0 if it was never stored; the confirm field's text is
-                // the password sent.
+                // studentId falls back to 0 if it was never stored; the confirm field's text,
+                // the same as the password's, is the password sent.
                 presenter.sendDataPassword(prefs.getInt("studentId", 0),intent.getStringExtra("phone"),intent.getStringExtra("email"), editSetPasswordConfirm.text.toString())
             }
 
@@ -139,6 +145,7 @@ class SetPasswordActivity : AppCompatActivity(), RegisterView {
     }
 
     override fun onSetPasswordFailed(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
     // This screen only sends the password step, so register results never arrive here.

@@ -96,10 +96,11 @@ class SearchActivity : AppCompatActivity(), SearchView {
     }
     override fun OnSuccessSearch(library: Library) {
 
-        // With zero books only the notice is shown. The adapter is created only when there is at
-        // least one result.
+        // With zero books only the notice is shown, and the list is emptied. The adapter is created
+        // only when there is at least one result.
         if(library.data.books.size == 0){
             textSearchAvailable.visibility = View.VISIBLE
+            recyclerviewSearch.adapter = null
         }else{
             textSearchAvailable.visibility = View.GONE
             adapter = SearchAdapter(this,library.data.books)

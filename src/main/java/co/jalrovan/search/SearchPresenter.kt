@@ -51,6 +51,6 @@ class SearchPresenter {
     }
 
     fun handleFailedLogin(t: Throwable) {
-        view.OnFailedSearch(t.localizedMessage)
+        view.OnFailedSearch(t.localizedMessage ?: t.toString())
     }
 }

@@ -14,6 +14,7 @@ import co.jalrovan.onboarding.OnBoardingActivity
 class SplashActivity : AppCompatActivity() {
 
     private lateinit var prefs: SharedPreferences
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +28,7 @@ class SplashActivity : AppCompatActivity() {
 
         // After 2000 ms, goes to MainActivity only if "splash" holds "true". A missing key reads
         // as "", which leads to onboarding. finish() takes the splash off the back stack.
-        Handler().postDelayed({
+        handler.postDelayed({
             if (prefs.getString("splash", "") == "true") {
                 val intent = Intent(this, MainActivity::class.java)
                 startActivity(intent)
@@ -38,5 +39,11 @@ class SplashActivity : AppCompatActivity() {
                 finish()
             }
         }, 2000L)
+    }
+
+    // Leaving the splash before the 2000 ms pass cancels the next screen.
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -37,19 +38,25 @@ class InformationTest {
         TestApp.waitUntil(step = TestApp.frame) { image.drawable != null }
     }
 
-    /** Opens one entry of the options screen; returns the tab titles and each tab's loaded page. */
+    /**
+     * Opens one entry of the options screen; returns the tab titles and each tab's loaded page,
+     * which finishes loading only after the screen has been left.
+     */
     private fun pages(options: OptionsActivity, entry: Int, title: String): List<Pair<String, String>> {
         options.findViewById<ViewGroup>(entry).performClick()
-        val pages = TestApp.launchNext() as PrivacyActivity
+        val screen = Robolectric.buildActivity(PrivacyActivity::class.java, shadowOf(TestApp.app).nextStartedActivity).setup()
+        val pages = screen.get()
         assertEquals(title, pages.title)
         val tabs = pages.findViewById<TabLayout>(R.id.tabs)
         val pager = pages.findViewById<ViewPager>(R.id.viewpager)
-        return (0 until tabs.tabCount).map {
+        val webViews = (0 until tabs.tabCount).map {
             tabs.getTabAt(it)!!.select()
             assertEquals(it, pager.currentItem)
-            val page = (pager.adapter as ViewPagerAdapter).getItem(it).view as ViewGroup
-            tabs.getTabAt(it)!!.text.toString() to shadowOf(page.getChildAt(0) as WebView).lastLoadedUrl
+            ((pager.adapter as ViewPagerAdapter).getItem(it).view as ViewGroup).getChildAt(0) as WebView
         }
+        screen.pause().stop().destroy()
+        webViews.forEach { shadowOf(it).webViewClient.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
+        return webViews.indices.map { tabs.getTabAt(it)!!.text.toString() to shadowOf(webViews[it]).lastLoadedUrl }
     }
 
     @Test

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -68,5 +70,9 @@ class LoginActivityTest {
         assertEquals(login.getString(R.string.server_password), ShadowToast.getTextOfLatestToast())
         assertNull(TestApp.prefs.getString("userToken", null))
         assertNull(shadowOf(TestApp.app).peekNextStartedActivity())
+
+        // A failure that carries no message shows the same toast.
+        ReflectionHelpers.getField<LoginPresenter>(login, "presenter").handleFailedLogin(IOException())
+        assertEquals(2, ShadowToast.shownToastCount())
     }
 }

@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import co.jalrovan.R
 import co.jalrovan.TestApp
@@ -17,10 +18,12 @@ import me.dm7.barcodescanner.core.CameraWrapper
 import me.dm7.barcodescanner.core.IViewFinder
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
@@ -30,8 +33,6 @@ import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class ScannerActivityTest {
-
-    private var lastCamera: Camera? = null
 
     @Before
     fun setUp() {
@@ -58,10 +59,9 @@ class ScannerActivityTest {
     private fun scan(scanner: ScannerActivity, code: String) {
         val view = scanner.findViewById<ZXingScannerView>(R.id.scannerQr)!!
         TestApp.waitUntil(step = TestApp.frame) {
-            camera(view).let { it != null && it != lastCamera } && (view.getChildAt(view.childCount - 1) as IViewFinder).framingRect != null
+            camera(view) != null && (view.getChildAt(view.childCount - 1) as IViewFinder).framingRect != null
         }
         val camera = camera(view)!!
-        lastCamera = camera
         camera.parameters = camera.parameters.apply { setPreviewSize(640, 480) }
         val turns = view.rotationCount
         var width = if (turns % 2 == 1) 480 else 640
@@ -102,11 +102,27 @@ class ScannerActivityTest {
         assertEquals(listOf("Pramuka", "Bola Basket", "Futsal"),
                 rows(sheet(scanner)).map { it.findViewById<TextView>(R.id.textActivities).text.toString() })
 
-        // Closing the sheet scans again: the next frame opens a new sheet.
+        // Closing the sheet scans again with the same camera: the next frame opens a new sheet.
+        val camera = camera(scanner.findViewById(R.id.scannerQr)!!)!!
         sheet(scanner).view!!.findViewById<View>(R.id.imageClose).performClick()
+        assertTrue(shadowOf(camera).isPreviewing)
+        // A sheet closed before its list comes drops the list.
+        assertEquals(emptyList<Throwable>(), TestApp.answersLate {
+            scan(scanner, "EKSKUL-OLAHRAGA")
+            sheet(scanner).view!!.findViewById<View>(R.id.imageClose).performClick()
+        })
         scan(scanner, "EKSKUL-OLAHRAGA")
         val sheet = sheet(scanner)
-        rows(sheet).filterIndexed { index, _ -> index != 1 }.forEach { it.findViewById<View>(R.id.checkboActivities).performClick() }
+        val boxes = rows(sheet).map { it.findViewById<View>(R.id.checkboActivities) }
+        // The second box is checked, then unchecked.
+        listOf(0, 1, 1, 2).forEach { boxes[it].performClick() }
+        // A row bound again shows the state of the activity bound to it.
+        val list = sheet.view!!.findViewById<RecyclerView>(R.id.recyclerviewActivities)
+        val holder = list.findViewHolderForAdapterPosition(0)!!
+        list.adapter.bindViewHolder(holder, 1)
+        assertFalse((boxes[0] as CheckBox).isChecked)
+        list.adapter.bindViewHolder(holder, 0)
+        assertTrue((boxes[0] as CheckBox).isChecked)
         sheet.view!!.findViewById<View>(R.id.textNext).performClick()
         TestApp.waitUntil { ShadowToast.getTextOfLatestToast() == "Kamu terdaftar di 2 kegiatan" }
 
@@ -121,6 +137,22 @@ class ScannerActivityTest {
         scan(scanner, "EKSKUL-LAIN")
         TestApp.waitUntil { ShadowToast.getTextOfLatestToast() == "HTTP 404 Not Found" }
         assertEquals(0, sheet(scanner).view!!.findViewById<RecyclerView>(R.id.recyclerviewActivities).childCount)
+        // Next with no list sends nothing.
+        sheet(scanner).view!!.findViewById<View>(R.id.textNext).performClick()
+        assertTrue(sheet(scanner).isAdded)
+    }
+
+    @Test
+    fun leavingTheScannerReleasesTheCameraAndComingBackOpensItAgain() {
+        shadowOf(TestApp.app).grantPermissions(Manifest.permission.CAMERA)
+        val screen = Robolectric.buildActivity(ScannerActivity::class.java).setup()
+        val view = screen.get().findViewById<ZXingScannerView>(R.id.scannerQr)!!
+        TestApp.waitUntil { camera(view) != null }
+        val camera = camera(view)!!
+        screen.pause().stop()
+        assertTrue(shadowOf(camera).isReleased)
+        screen.restart().resume()
+        scan(screen.get(), "EKSKUL-OLAHRAGA")
     }
 
     @Test

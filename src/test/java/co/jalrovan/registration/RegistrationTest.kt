@@ -19,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
@@ -87,10 +89,14 @@ class RegistrationTest {
         assertEquals(register.getString(R.string.server_student), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(TestApp.app).peekNextStartedActivity())
         assertEquals(0, TestApp.prefs.getInt("studentId", 0))
+
+        // A failure that carries no message shows the same toast.
+        ReflectionHelpers.getField<RegisterPresenter>(register, "presenter").handleErrorRegister(IOException())
+        assertEquals(2, ShadowToast.shownToastCount())
     }
 
     @Test
-    fun phoneAndBothPasswordFieldsAreRequired() {
+    fun phoneAndBothMatchingPasswordFieldsAreRequired() {
         val phone = TestApp.launch(SetPhoneNumberActivity::class.java)
         phone.findViewById<View>(R.id.textSetPhoneNumberNext).performClick()
         assertEquals(phone.getString(R.string.server_field_help), phone.fieldHelp(R.id.textHandlePhoneNumber))
@@ -105,6 +111,12 @@ class RegistrationTest {
         next.performClick()
         assertNull(password.fieldHelp(R.id.textHandleSetPassword))
         assertEquals(password.getString(R.string.server_field_help), password.fieldHelp(R.id.textHandleSetPasswordConfirm))
+        password.type(R.id.editSetPasswordConfirm to "mawar2025")
+        next.performClick()
+        assertEquals(password.getString(R.string.password_confirm_help), password.fieldHelp(R.id.textHandleSetPasswordConfirm))
         assertNull(shadowOf(TestApp.app).peekNextStartedActivity())
+
+        // A failed password request that carries no message is handled too.
+        ReflectionHelpers.getField<RegisterPresenter>(password, "presenter").handleErrorPassword(IOException())
     }
 }

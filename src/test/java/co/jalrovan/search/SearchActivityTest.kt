@@ -13,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
@@ -44,12 +46,22 @@ class SearchActivityTest {
         TestApp.waitUntil { results.adapter != null }
         assertEquals(View.GONE, notice.visibility)
         assertEquals(listOf("Ekosistem Nusantara", "Sejarah Kerajaan Nusantara"), TestApp.texts(results, R.id.textDescTitle))
+
+        // A search with no books after one with books shows the notice alone.
+        search.search("zzz")
+        TestApp.waitUntil { notice.visibility == View.VISIBLE }
+        assertEquals(null, results.adapter)
     }
 
     @Test
     fun failureShowsTheServerMessage() {
         TestApp.prefs.edit().putString("userToken", "unknown").commit()
-        openSearch().search("nusantara")
+        val search = openSearch()
+        search.search("nusantara")
         TestApp.waitUntil { ShadowToast.showedToast("HTTP 401 Unauthorized") }
+
+        // A failure that carries no message shows its name.
+        ReflectionHelpers.getField<SearchPresenter>(search, "presenter").handleFailedLogin(IOException())
+        assertEquals("java.io.IOException", ShadowToast.getTextOfLatestToast())
     }
 }

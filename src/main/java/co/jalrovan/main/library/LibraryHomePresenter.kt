@@ -18,7 +18,7 @@ class LibraryHomePresenter {
     private lateinit var service: Service
     private lateinit var serviceSchool: Service
     private var view: LibraryHomeView? = null
-    private var compositeDisposable: CompositeDisposable? = null
+    private var compositeDisposable: CompositeDisposable? = CompositeDisposable()
 
     fun LibraryHomePresenter() {
         this.service = Service.createLibrary.newService()
@@ -27,9 +27,9 @@ class LibraryHomePresenter {
 
     fun attachView(view: LibraryHomeView?) {
         this.view = view
-        // A disposed CompositeDisposable disposes anything added later, so each attach needs a
-        // fresh one.
-        this.compositeDisposable = CompositeDisposable()
+        // A disposed CompositeDisposable disposes anything added later, so an attach after
+        // dettachView needs a fresh one; a live one keeps the requests sent before the attach.
+        if (compositeDisposable?.isDisposed != false) this.compositeDisposable = CompositeDisposable()
     }
 
     fun dettachView() {
@@ -46,7 +46,7 @@ class LibraryHomePresenter {
 
         val subscribe: Disposable =
             data.subscribe(this::handlerSuccesLibrary, this::handleErrorLibrary)
-        // Before the first attachView this is null and the request runs untracked.
+        // Tracked even before the first attachView, so dettachView cancels it.
         compositeDisposable?.add(subscribe)
     }
 

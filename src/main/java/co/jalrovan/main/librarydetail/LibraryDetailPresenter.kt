@@ -54,7 +54,7 @@ class LibraryDetailPresenter {
      * Shared error handler for all four requests.
      */
     fun handleErrorLibrary(t: Throwable) {
-        view.onFailedLibrary(t.localizedMessage)
+        view.onFailedLibrary(t.localizedMessage ?: t.toString())
     }
     fun sendDataLibraryAll(userToken : String, category : String){
         val observable : Observable<Library> = service.getLibraryAll(userToken,category)

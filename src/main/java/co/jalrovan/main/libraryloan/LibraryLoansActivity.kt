@@ -168,8 +168,10 @@ class LibraryLoansActivity: AppCompatActivity(), LibraryLoanView {
                 PdfActivity.showDocument(this@LibraryLoansActivity, Uri.fromFile(pdfFile), configuration)
             }
 
+            // A failed download closes the progress dialog too, and says so.
             override fun onFailure(e: Exception) {
-
+                dialogResponse.dismissDialog()
+                Toast.makeText(this@LibraryLoansActivity, "Mohon tunggu beberapa saat lagi untuk melanjutkan, sistem kami sedang proses", Toast.LENGTH_SHORT).show()
             }
 
             override fun onProgressUpdate(progress: Int, total: Int) {

@@ -45,7 +45,7 @@ class LibraryRetrurnPresenter {
     }
 
     fun handleErrorReturn(throwable: Throwable) {
-        view.onFailedReturn(throwable.localizedMessage)
+        view.onFailedReturn(throwable.localizedMessage ?: throwable.toString())
     }
 
 }

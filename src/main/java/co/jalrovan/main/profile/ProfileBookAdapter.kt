@@ -63,8 +63,7 @@ class ProfileBookAdapter(val context: Context?, val dataList: ArrayList<BookLove
             itemView.findViewById<AppCompatRatingBar>(R.id.ratingBarDes).rating= 0.0F
 
 
-            // There is no else branch. When love_status is false, the ImageView keeps whatever
-            // drawable it already holds.
+            // A recycled row shows the bookmark state of the book bound to it.
             if(dataList.love_status){
                 itemView.findViewById<ImageView>(R.id.imageBookmark).setImageDrawable(
                     context?.let { it1 ->
@@ -73,7 +72,8 @@ class ProfileBookAdapter(val context: Context?, val dataList: ArrayList<BookLove
                         )
                     }
                 )
-            }
+            } else itemView.findViewById<ImageView>(R.id.imageBookmark).setImageDrawable(
+                context?.let { it1 -> ContextCompat.getDrawable(it1, R.drawable.bookmark) })
 
 
             // The keys here differ from BookBorrowAdapter: the cover goes under "imageUrl", and
@@ -117,12 +117,13 @@ class ProfileBookAdapter(val context: Context?, val dataList: ArrayList<BookLove
 
 
 
-            // A tap acts only when love_status is true. It reports false (un-bookmark) and shows
-            // R.drawable.bookmark. love_status itself is left unchanged here.
+            // A tap acts only when love_status is true. It reports false (un-bookmark), clears
+            // love_status and shows R.drawable.bookmark.
             itemView.findViewById<ImageView>(R.id.imageBookmark).setOnClickListener {
 
                 if(dataList.love_status){
                     bookmarked.OnBookmarkedAction(dataList.id,false)
+                    dataList.love_status = false
 
                     itemView.findViewById<ImageView>(R.id.imageBookmark).setImageDrawable(
                         context?.let { it1 ->

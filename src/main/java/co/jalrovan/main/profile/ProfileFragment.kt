@@ -189,11 +189,12 @@ class ProfileFragment: Fragment(), ProfileView {
         textNameProfile?.text = prefs.getString("nameStudent", "")
     }
 
-    // An empty list only shows the placeholder text; the adapter is rebuilt on each non-empty
-    // response.
+    // An empty list shows the placeholder text and empties the list; the adapter is rebuilt on
+    // each non-empty response.
     override fun onSuccessProfileBook(bookLoveResponse: BookLoveResponse) {
         if (bookLoveResponse.data.books.size == 0) {
             textProfileDataAvailable?.visibility = View.VISIBLE
+            recyclerviewBookProfile?.adapter = null
         } else {
             adapter = ProfileBookAdapter(context, bookLoveResponse.data.books, object : Bookmarked {
                 override fun OnBookmarkedAction(bookId: Int, love: Boolean) {

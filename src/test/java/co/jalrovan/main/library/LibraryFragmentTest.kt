@@ -6,6 +6,7 @@ import co.jalrovan.R
 import co.jalrovan.TestApp
 import co.jalrovan.information.InformationActivity
 import co.jalrovan.main.MainActivity
+import co.jalrovan.openTab
 import co.jalrovan.qrcodescanner.ScannerActivity
 import co.jalrovan.search.SearchActivity
 import org.junit.Assert.assertEquals
@@ -47,5 +48,10 @@ class LibraryFragmentTest {
         assertEquals(ScannerActivity::class.java.name, started())
         shadowOf(main).clickMenuItem(R.id.info)
         assertEquals(InformationActivity::class.java.name, started())
+    }
+
+    @Test
+    fun leavingTheLibraryBeforeTheEbooksComeDropsThem() {
+        assertEquals(emptyList<Throwable>(), TestApp.answersLate { openTab(R.id.actionProfile) })
     }
 }

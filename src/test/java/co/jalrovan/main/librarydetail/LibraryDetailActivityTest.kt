@@ -15,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.io.IOException
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,7 +80,10 @@ class LibraryDetailActivityTest {
         TestApp.waitUntil { main.findViewById<RecyclerView>(R.id.recyclerViewEBook).adapter != null }
         TestApp.prefs.edit().putString("userToken", "unknown").commit()
         TestApp.row(main.findViewById(R.id.recyclerViewBook), 2).performClick()
-        TestApp.launchNext()
+        val detail = TestApp.launchNext()
         TestApp.waitUntil { ShadowToast.getTextOfLatestToast() == "Mohon tunggu beberapa saat lagi untuk melanjutkan, sistem kami sedang proses" }
+        // A failure that carries no message shows the same toast.
+        ReflectionHelpers.getField<LibraryDetailPresenter>(detail, "detailPresenter").handleErrorLibrary(IOException())
+        assertEquals(2, ShadowToast.shownToastCount())
     }
 }

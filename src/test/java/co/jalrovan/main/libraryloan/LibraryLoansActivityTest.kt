@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryLoansActivityTest {
@@ -81,6 +82,18 @@ class LibraryLoansActivityTest {
         assertFalse(loading.isShowing)
         val viewer = TestApp.launchNext()
         assertEquals("PDF: 6.pdf", (viewer.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text)
+    }
+
+    @Test
+    fun failedEbookDownloadClosesTheLoadingDialogWithTheWaitToast() {
+        val page = LibraryScreens.book(1, 0)
+        // A link to a file that the server does not have.
+        ReflectionHelpers.setField(page, "eBook", ReflectionHelpers.getField<String>(page, "eBook").replace("6.pdf", "99.pdf"))
+        page.findViewById<View>(R.id.textRead).performClick()
+        val loading = ShadowDialog.getLatestDialog()
+        TestApp.waitUntil { !loading.isShowing }
+        assertEquals("Mohon tunggu beberapa saat lagi untuk melanjutkan, sistem kami sedang proses", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(TestApp.app).nextStartedActivity)
     }
 
     @Test

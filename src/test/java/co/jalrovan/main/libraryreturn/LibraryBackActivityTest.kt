@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryBackActivityTest {
@@ -69,8 +71,12 @@ class LibraryBackActivityTest {
         dialog.findViewById<View>(R.id.textDialogLoan).performClick()
         assertTrue(book.isFinishing)
 
-        open(main, 0).findViewById<View>(R.id.textBackBook).performClick()
+        val returned = open(main, 0)
+        returned.findViewById<View>(R.id.textBackBook).performClick()
         TestApp.waitUntil { ShadowToast.showedToast("HTTP 404 Not Found") }
+        // A failure that carries no message shows its name.
+        ReflectionHelpers.getField<LibraryRetrurnPresenter>(returned, "presenter").handleErrorReturn(IOException())
+        assertEquals("java.io.IOException", ShadowToast.getTextOfLatestToast())
         main.findViewById<View>(R.id.textBookBorrow).performClick()
         TestApp.waitUntil { main.findViewById<View>(R.id.textProfileDataAvailable).visibility == View.VISIBLE }
     }

@@ -18,6 +18,7 @@ import android.widget.TextView
 import co.jalrovan.R
 import co.jalrovan.TestApp
 import co.jalrovan.main.profile.editprofile.EditProfileActivity
+import co.jalrovan.main.profile.editprofile.EditProfilePresenter
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.io.IOException
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +39,7 @@ class EditProfileActivityTest {
     class Gallery : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
-                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(picked.absolutePath)) }
+                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(picked.absolutePath.takeIf { uri.lastPathSegment == "7" })) }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
@@ -69,6 +72,9 @@ class EditProfileActivityTest {
         TestApp.prefs.edit().putString("nameStudent", "Budi Santoso").putString("statusStudent", "Suka membaca").commit()
         val edit = openEditProfile()
         assertEquals("Budi Santoso", edit.findViewById<EditText>(R.id.editTextProfile).text.toString())
+        // A failure that carries no message shows its name.
+        ReflectionHelpers.getField<EditProfilePresenter>(edit, "presenter").handlerFailedEditProfile(IOException())
+        assertEquals("java.io.IOException", ShadowToast.getTextOfLatestToast())
         val status = edit.findViewById<EditText>(R.id.editTextStatus)
         assertEquals("Suka membaca", status.text.toString())
 
@@ -94,6 +100,11 @@ class EditProfileActivityTest {
         assertEquals(picked.absolutePath, TestApp.prefs.getString("profile", null))
         val image = edit.findViewById<ImageView>(R.id.imageEditProfile)
         TestApp.waitUntil(step = TestApp.frame) { image.drawable?.javaClass?.simpleName == "PicassoDrawable" }
+
+        // An image that the media store has no file path for leaves the photo as it was.
+        shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK,
+                Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8")))
+        assertEquals(picked.absolutePath, TestApp.prefs.getString("profile", null))
     }
 
     @Test

@@ -55,6 +55,7 @@ class ProfileFragmentTest {
         main.text(R.id.textBookMe).performClick()
         TestApp.waitUntil { main.text(R.id.textProfileDataAvailable).visibility == View.VISIBLE }
         assertEquals("Kamu belum memilih buku apapun untuk di tandai", main.text(R.id.textProfileDataAvailable).text.toString())
+        assertEquals(null, main.findViewById<RecyclerView>(R.id.recyclerviewBookProfile).adapter)
 
         val menu = main.findViewById<Toolbar>(R.id.toolbarMain).menu
         menu.performIdentifierAction(R.id.scannerProfile, 0)

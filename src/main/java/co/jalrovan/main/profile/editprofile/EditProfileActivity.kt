@@ -153,11 +153,12 @@ class EditProfileActivity : AppCompatActivity(), EditProfileView{
                 val filePathColumn = arrayOf(MediaStore.Images.Media.DATA);
 
                 val c = contentResolver.query(selectedImage, filePathColumn, null, null, null);
-                c.moveToFirst();
-
-                val columnIndex = c.getColumnIndex(filePathColumn[0]);
-                picturePath = c.getString(columnIndex);
-                c.close();
+                // With no cursor, no row or no path, the picture stays as it was.
+                if (c?.moveToFirst() == true) {
+                    val columnIndex = c.getColumnIndex(filePathColumn[0]);
+                    picturePath = c.getString(columnIndex) ?: picturePath;
+                }
+                c?.close();
 
             }
 

@@ -47,7 +47,7 @@ class EditProfilePresenter {
     }
 
     fun handlerFailedEditProfile(t: Throwable) {
-        view.onFailedEditProfile(t.localizedMessage)
+        view.onFailedEditProfile(t.localizedMessage ?: t.toString())
     }
 
 }
