@@ -215,7 +215,7 @@ public final class FreeTextAnnotationView extends AnnotationView implements Edit
         if (annotation == this.annotation
             && property == 3
             && newValue != null
-            && !getText().equals(newValue)) {
+            && !getText().toString().equals(newValue)) {
             finishEditRecording();
             // The update is posted to the view's thread, and the cursor is moved to the end of the
             // new text.
@@ -246,11 +246,14 @@ public final class FreeTextAnnotationView extends AnnotationView implements Edit
     @Override
     public final void reset() {
         super.reset();
+        if (annotation != null) {
+            annotation.getInternal().removeOnAnnotationPropertyChangeListener(this);
+        }
         annotation = null;
         originalContents = null;
         updatingContents = false;
         editRecordListener = null;
-        editRecorder = null;
+        finishEditRecording();
         if (timerSubscription != null) {
             timerSubscription.dispose();
             timerSubscription = null;

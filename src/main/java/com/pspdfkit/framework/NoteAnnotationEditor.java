@@ -94,7 +94,7 @@ public final class NoteAnnotationEditor extends AnnotationEditorDialog {
         toolbar.inflateMenu(R.menu.pspdf__menu_note_annotation_editor);
         Drawable backArrowDrawable = toolbar.getNavigationIcon();
         if (backArrowDrawable == null) {
-            backArrowDrawable = ContextCompat.getDrawable(container.getContext(), R.drawable.pspdf__ic_arrow_back);
+            backArrowDrawable = ContextCompat.getDrawable(getContext(), R.drawable.pspdf__ic_arrow_back);
         }
         toolbar.setNavigationIcon(ViewDrawableUtils.tintDrawable(backArrowDrawable, Color.WHITE));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

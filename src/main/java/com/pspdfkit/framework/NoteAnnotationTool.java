@@ -49,11 +49,11 @@ public final class NoteAnnotationTool implements ToolHandler {
     @Override
     public final boolean onTouchEvent(@NonNull MotionEvent event) {
         // A note is created only on an UP that follows a recorded DOWN, and only if the finger
-        // moved beyond tap slop. Raw screen coordinates are compared because pressPoint holds raw
+        // stayed within tap slop. Raw screen coordinates are compared because pressPoint holds raw
         // values.
         if (event.getActionMasked() == MotionEvent.ACTION_UP &&
             pressPoint != null &&
-            !ViewDrawableUtils.isWithinTapSlop(context, pressPoint.x, pressPoint.y, (int) event.getRawX(), (int) event.getRawY())) {
+            ViewDrawableUtils.isWithinTapSlop(context, pressPoint.x, pressPoint.y, (int) event.getRawX(), (int) event.getRawY())) {
 
             // Create and add note annotation.
             RectF boundingBox = new RectF(event.getX(), event.getY(), event.getX(), event.getY());

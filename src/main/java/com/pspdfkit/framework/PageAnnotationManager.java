@@ -302,7 +302,7 @@ public final class PageAnnotationManager implements ResettableComponent {
         // Annotations whose views stay visible on the layer while the page is re-rendered.
         final List<Annotation> annotationsManagedByViewManager = new ArrayList<>();
 
-        // Whether to render the page; decided by the last annotation in the list.
+        // Whether to render the page; set if any annotation in the list is drawn by the page.
         boolean render = false;
         // Set if any attached non-note annotation is in the list, and only when checkDirty is
         // true.
@@ -319,7 +319,7 @@ public final class PageAnnotationManager implements ResettableComponent {
             boolean handledByLayer = isHandledByLayer(annotation);
             // With an empty list, render and notifyUpdate stay false, so refreshPage only waits
             // for the layer and then calls the callback.
-            render = !handledByLayer;
+            render |= !handledByLayer;
             // When the page itself draws these annotations, their views are added with a kept draw
             // cache, so they remain visible until the new render replaces them.
             if (updateNativeObject && !handledByLayer && AnnotationSyncHelper.supportsDrawCache(annotation)) {

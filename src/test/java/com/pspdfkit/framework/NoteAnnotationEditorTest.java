@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -123,6 +124,20 @@ public class NoteAnnotationEditorTest {
         assertTrue(editor.isDeleteRequested());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("editor"));
         assertEquals("Last words", note.getContents());
+    }
+
+    @Test
+    public void opensAsADialogWhenTheToolbarHasNoBackIcon() {
+        show(note("No icon"));
+        LayoutInflater inflater = LayoutInflater.from(activity.getApplication()).cloneInContext(activity);
+        inflater.setFactory((name, context, attrs) -> {
+            if (!name.endsWith("Toolbar")) return null;
+            Toolbar toolbar = new Toolbar(context, attrs);
+            toolbar.setNavigationIcon(null);
+            return toolbar;
+        });
+        View view = editor.onCreateView(inflater, null, null);
+        assertNotNull(((Toolbar) view.findViewById(pspdf__note_annotation_editor_toolbar)).getNavigationIcon());
     }
 
     @Test

@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: the note tool adds a note where a press is released beyond tap slop. */
+/** P2: the note tool adds a note where the page is tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteAnnotationToolTest {
     private final AnnotationPreferencesManager preferences = new AnnotationPreferencesManager(RuntimeEnvironment.getApplication());
@@ -56,13 +56,13 @@ public class NoteAnnotationToolTest {
     }
 
     @Test
-    public void releaseBeyondSlopAddsANoteAndOpensItsEditor() {
+    public void tapAddsANoteAndOpensItsEditor() {
         preferences.setColor(AnnotationTool.NOTE, Color.GREEN);
         preferences.setNoteAnnotationIcon(AnnotationTool.NOTE, "Key");
         TestObserver<AnnotationEvents.AnnotationCreated> created = toolBus.observe(AnnotationEvents.AnnotationCreated.class).test();
         TestObserver<Commands.ShowAnnotationEditor> editor = pageBus.observe(Commands.ShowAnnotationEditor.class).test();
 
-        assertTrue(tool.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10)));
+        assertTrue(tool.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 98, 58)));
         assertTrue(tool.onTouchEvent(touch(MotionEvent.ACTION_UP, 100, 60)));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -81,12 +81,12 @@ public class NoteAnnotationToolTest {
     }
 
     @Test
-    public void tapWithinSlopOrReleaseWithoutPressAddsNothing() {
+    public void dragBeyondSlopOrReleaseWithoutPressAddsNothing() {
         assertTrue(tool.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10)));
         assertFalse(tool.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 30)));
-        assertFalse(tool.onTouchEvent(touch(MotionEvent.ACTION_UP, 11, 12)));
+        assertFalse(tool.onTouchEvent(touch(MotionEvent.ACTION_UP, 100, 100)));
         assertTrue(tool.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10)));
-        assertTrue(tool.onTouchEvent(touch(MotionEvent.ACTION_UP, 100, 100)));
+        assertTrue(tool.onTouchEvent(touch(MotionEvent.ACTION_UP, 11, 12)));
         assertFalse(tool.onTouchEvent(touch(MotionEvent.ACTION_UP, 200, 200)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, document.getAnnotationProvider().getAnnotations(0).size());

@@ -131,6 +131,12 @@ public class PageAnnotationManagerTest {
         assertEquals(1, state.document.getInternal().getPageVersion(0));
         assertNotSame(firstRender, page.getLastRender());
         assertEquals(Collections.singletonList(ink), page.getLastRender().drawnAnnotations);
+
+        // The page draws the ink, the layer the note that comes last: the page is still rendered again.
+        PageRenderTask secondRender = page.getLastRender();
+        manager.addAnnotationsAndRefresh(Arrays.asList(ink, annotation(AnnotationType.NOTE)), false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(secondRender, page.getLastRender());
     }
 
     @Test

@@ -40,6 +40,11 @@ public class ShapeAnnotationDefaultsProvider extends InkAnnotationDefaultsProvid
         this(context, AnnotationTool.fromAnnotationType(type));
     }
 
+    @Override
+    public int getDefaultColor() {
+        return AnnotationUtils.getDefaultColor(context, tool);
+    }
+
     /**
      * Adds border style and fill color to the ink set; LineAnnotationDefaultsProvider replaces
      * this set again.

@@ -357,10 +357,10 @@ public class FlatbufferConverters {
         List<Integer> targetPageIndexes = new ArrayList<>(action.getTargetsLength());
         List<String> targetNames = new ArrayList<>(action.getTargetsLength());
 
-        // Only page indexes above zero are collected, and names only when present. One target can
-        // add to both lists.
+        // Only page indexes from zero up are collected, and names only when present. One target
+        // can add to both lists.
         for (int i = 0; i < action.getTargetsLength(); ++i) {
-            if (action.getTargets(i).getPageIndex() > 0) {
+            if (action.getTargets(i).getPageIndex() >= 0) {
                 targetPageIndexes.add(action.getTargets(i).getPageIndex());
             }
             if (action.getTargets(i).getName() != null) {

@@ -46,6 +46,9 @@ public class AnnotationDefaultsProvidersTest {
 
         ShapeAnnotationDefaultsProvider square = new ShapeAnnotationDefaultsProvider(context, AnnotationType.SQUARE);
         assertEquals(EnumSet.of(COLOR, THICKNESS, BORDER_STYLE, FILL_COLOR, ANNOTATION_NOTE), square.getSupportedProperties());
+        // The stand-in gives every shape tool ink's colour, so a tool with a colour of its own shows which tool is asked.
+        assertEquals(AnnotationUtils.getDefaultColor(context, AnnotationTool.STRIKEOUT),
+                new LineAnnotationDefaultsProvider(context, AnnotationTool.STRIKEOUT).getDefaultColor());
         assertEquals(EnumSet.of(COLOR, THICKNESS, BORDER_STYLE, LINE_ENDS, LINE_ENDS_FILL_COLOR, ANNOTATION_NOTE),
                 new LineAnnotationDefaultsProvider(context).getSupportedProperties());
 
