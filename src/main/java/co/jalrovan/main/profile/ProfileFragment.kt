@@ -216,6 +216,7 @@ class ProfileFragment: Fragment(), ProfileView {
     override fun onSuccessProfileBookBorrow(onHandResponse: OnHandResponse) {
         if (onHandResponse.data.books.size == 0) {
             textProfileDataAvailable?.visibility = View.VISIBLE
+            recyclerviewBookBorrow?.adapter = null
         } else {
             adapterBorrow = BookBorrowAdapter(context, onHandResponse.data.books, object : Bookmarked {
                 override fun OnBookmarkedAction(bookId: Int, love: Boolean) {

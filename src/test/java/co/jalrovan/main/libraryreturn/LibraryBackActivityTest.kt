@@ -79,6 +79,7 @@ class LibraryBackActivityTest {
         assertEquals("java.io.IOException", ShadowToast.getTextOfLatestToast())
         main.findViewById<View>(R.id.textBookBorrow).performClick()
         TestApp.waitUntil { main.findViewById<View>(R.id.textProfileDataAvailable).visibility == View.VISIBLE }
+        assertNull(main.findViewById<RecyclerView>(R.id.recyclerviewBookBorrow).adapter)
     }
 
     @Test
