@@ -53,7 +53,7 @@ public abstract class BaseAnnotationPresenter extends View implements Annotation
     @Override
     protected void onDraw(Canvas canvas) {
         if (annotation != null) {
-            canvas.drawColor(ColorUtils2.adjustColor(annotation.getColor(), configuration.isToGrayscale(), configuration.isInvertColors()));
+            canvas.drawColor(ColorUtils.adjustColor(annotation.getColor(), configuration.isToGrayscale(), configuration.isInvertColors()));
         }
     }
 }

@@ -2,6 +2,7 @@
 // tag (short), 1 the action type's ordinal (byte), 2 the union value, 3 the sub-actions.
 package com.pspdfkit.framework;
 
+import com.google.flatbuffers.FlatBufferBuilder;
 import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;

@@ -2,6 +2,8 @@
 // epoch as an int64.
 package com.pspdfkit.framework;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+
 public final class FbsDate extends FbsStruct {
 
     public long getTime() {

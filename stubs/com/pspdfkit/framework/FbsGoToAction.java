@@ -2,6 +2,8 @@
 // page index (uint32).
 package com.pspdfkit.framework;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+
 public final class FbsGoToAction extends FbsTable {
 
     public long getPageIndex() {

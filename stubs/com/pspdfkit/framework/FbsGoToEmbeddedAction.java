@@ -2,6 +2,8 @@
 // Fields: 0 new window, 1 the PDF path, 2 the page index (uint32).
 package com.pspdfkit.framework;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+
 public final class FbsGoToEmbeddedAction extends FbsTable {
 
     public boolean isNewWindow() {

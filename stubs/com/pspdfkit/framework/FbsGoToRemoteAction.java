@@ -2,6 +2,8 @@
 // Fields: 0 the PDF path, 1 the page index (uint32).
 package com.pspdfkit.framework;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+
 public final class FbsGoToRemoteAction extends FbsTable {
 
     public String getPdfPath() {

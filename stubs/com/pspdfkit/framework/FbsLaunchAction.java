@@ -2,6 +2,8 @@
 // path.
 package com.pspdfkit.framework;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+
 public final class FbsLaunchAction extends FbsTable {
 
     public String getPath() {

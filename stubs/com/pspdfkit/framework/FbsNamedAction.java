@@ -2,6 +2,8 @@
 // action string, 1 the named action type's index (short).
 package com.pspdfkit.framework;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+
 public final class FbsNamedAction extends FbsTable {
 
     public String getActionString() {

@@ -2,6 +2,8 @@
 // order left, bottom, right, top.
 package com.pspdfkit.framework;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+
 public final class FbsRect extends FbsStruct {
 
     public float getLeft() {

@@ -1,6 +1,8 @@
 // Stand-in for the PDF SDK's flatbuffer URI action table, which cannot be had here. Field 0: the URI.
 package com.pspdfkit.framework;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+
 public final class FbsUriAction extends FbsTable {
 
     public String getUri() {

@@ -25,9 +25,9 @@ final class AnnotationFrontConsumer implements Consumer {
         for (Annotation annotation : (List<Annotation>) o) {
             // Move the view to the front.
             if (manager.isHandledByLayer(annotation)) {
-                AnnotationPresenter converter = manager.annotationLayer.getPresenter(annotation);
+                AnnotationPresenter presenter = manager.annotationLayer.getPresenter(annotation);
                 // Annotations without an attached presenter are skipped.
-                if (converter != null) converter.getView().bringToFront();
+                if (presenter != null) presenter.getView().bringToFront();
             }
         }
     }

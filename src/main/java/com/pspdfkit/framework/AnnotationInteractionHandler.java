@@ -33,7 +33,7 @@ public interface AnnotationInteractionHandler {
      * Names the annotation category the handler works with.
      */
     @NonNull
-    AnnotationType2 getType();
+    AnnotationToolType getType();
 
     /**
      * In the handlers here this unregisters from the tool context and returns false.

@@ -169,10 +169,10 @@ public final class AnnotationViewManager {
     public final boolean canAddAnnotation(@NonNull Annotation annotation) {
         // NOTE and FREETEXT annotations without an appearance stream generator skip the memory
         // check and are always accepted.
-        boolean perFormanceBasedRendering = annotation.getAppearanceStreamGenerator() != null
+        boolean performanceBasedRendering = annotation.getAppearanceStreamGenerator() != null
             || AnnotationViewManager.isStandardType(annotation.getType());
 
-        if (perFormanceBasedRendering) {
+        if (performanceBasedRendering) {
 
             int memUsage = 0;
             for (AnnotationPresenter presenter : presenters) {

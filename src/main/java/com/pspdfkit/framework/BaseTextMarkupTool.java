@@ -101,9 +101,8 @@ public abstract class BaseTextMarkupTool implements ToolHandler {
                 // query marquee. Each returned text rect gets its screen rect from the same
                 // matrix.
                 final Matrix matrix = pageLayout.getPageMatrix(null);
-                RectF outPdfBounds = new RectF();
-                MatrixUtils.mapRect(selectionBounds, outPdfBounds, matrix);
-                RectF marquee = new RectF(outPdfBounds);
+                RectF marquee = new RectF();
+                MatrixUtils.mapRect(selectionBounds, marquee, matrix);
                 final List<RectF> rects = document.getInternal().getTextRects(pageIndex, marquee, true);
                 // Rebuilt on every move, so the selection reflects only the current drag rectangle
                 // and never accumulates across moves.
@@ -117,8 +116,6 @@ public abstract class BaseTextMarkupTool implements ToolHandler {
                     }
                     if (!selectedRects.isEmpty()) {
                         Collections.sort(selectedRects);
-                        // Debug message; the built text is not used.
-                        new StringBuilder("Got ").append(rects.size()).append(" selected rects, see: ").append(rects.toString());
                     }
                 }
                 pageLayout.refresh();

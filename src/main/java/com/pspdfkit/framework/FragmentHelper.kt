@@ -17,7 +17,7 @@ object FragmentHelper {
     @JvmStatic
     @UiThread
     fun addFragment(fragmentManager: FragmentManager, fragment: Fragment, fragmentTag: String, now: Boolean): Boolean {
-        gg.a("addFragment() may only be called from the main thread.")
+        ThreadUtils.ensureMainThread("addFragment() may only be called from the main thread.")
 
         // Only this instance's isAdded is checked. A different fragment under the same tag does
         // not stop the add.
@@ -46,7 +46,7 @@ object FragmentHelper {
     @JvmStatic
     @UiThread
     fun removeFragment(fragmentManager: FragmentManager, fragmentTag: String): Boolean {
-        gg.a("removeFragment() may only be called from the main thread.")
+        ThreadUtils.ensureMainThread("removeFragment() may only be called from the main thread.")
 
         // Returns false without starting a transaction when nothing has this tag.
         return removeFragment(fragmentManager, fragmentManager.findFragmentByTag(fragmentTag) ?: return false)
@@ -61,7 +61,7 @@ object FragmentHelper {
     @JvmStatic
     @UiThread
     fun removeFragment(fragmentManager: FragmentManager, fragment: Fragment): Boolean {
-        gg.a("removeFragment() may only be called from the main thread.")
+        ThreadUtils.ensureMainThread("removeFragment() may only be called from the main thread.")
 
         // commitNow executes the removal before returning. The result is true whether or not the
         // fragment belonged to this manager.

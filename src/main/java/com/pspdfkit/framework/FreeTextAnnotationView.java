@@ -93,7 +93,7 @@ public final class FreeTextAnnotationView extends AnnotationView implements Edit
             });
 
             // Writes only when the text differs, which avoids a redundant property change.
-            if (!Objects.equals(charSequence.toString(), (annotation.getContents()))) {
+            if (!Objects.equals(charSequence.toString(), annotation.getContents())) {
                 annotation.setContents(charSequence.toString());
             }
             updatingContents = false;
@@ -211,9 +211,8 @@ public final class FreeTextAnnotationView extends AnnotationView implements Edit
     public final void onAnnotationPropertyChanged(@NonNull Annotation annotation, int property, @Nullable Object oldValue, @Nullable final Object newValue) {
         // Skips changes made by this view's own onTextChanged.
         if (updatingContents) return;
-        // Property 3 holds the annotation's contents.
         if (annotation == this.annotation
-            && property == 3
+            && property == Annotation.PROPERTY_CONTENTS
             && newValue != null
             && !getText().toString().equals(newValue)) {
             finishEditRecording();
@@ -268,14 +267,14 @@ public final class FreeTextAnnotationView extends AnnotationView implements Edit
         if (annotation != null)
         {
             // Text and fill colors honor the grayscale and invert-colors configuration.
-            setTextColor(ColorUtils2.adjustColor(annotation.getColor(), configuration.isToGrayscale(), configuration.isInvertColors()));
+            setTextColor(ColorUtils.adjustColor(annotation.getColor(), configuration.isToGrayscale(), configuration.isInvertColors()));
             
             if(useAlpha) {
                 setAlpha(annotation.getAlpha());
             }
             
             setTextSize(TypedValue.COMPLEX_UNIT_PX, MatrixUtils.toViewScale(annotation.getTextSize(), getPdfToViewMatrix()));
-            setBackgroundColor(ColorUtils2.adjustColor(annotation.getFillColor(), configuration.isToGrayscale(), configuration.isInvertColors()));
+            setBackgroundColor(ColorUtils.adjustColor(annotation.getFillColor(), configuration.isToGrayscale(), configuration.isInvertColors()));
 
             // Padding is 1.5 × the border width, with a minimum of 1 PDF unit. For example, border
             // 0 gives 1.5 and border 2 gives 3, which is then scaled to view pixels and rounded.

@@ -13,8 +13,8 @@ public final class LineAnnotationTool extends BaseLineAnnotationTool {
 
     @NonNull
     @Override
-    public final AnnotationType2 getType() {
-        return AnnotationType2.LINE_ANNOTATIONS;
+    public final AnnotationToolType getType() {
+        return AnnotationToolType.LINE_ANNOTATIONS;
     }
 
     @NonNull

@@ -60,8 +60,8 @@ public final class NoneAnnotationTool implements ToolHandler {
 
     @NonNull
     @Override
-    public final AnnotationType2 getType() {
-        return AnnotationType2.NONE_ANNOTATIONS;
+    public final AnnotationToolType getType() {
+        return AnnotationToolType.NONE_ANNOTATIONS;
     }
 
     @NonNull

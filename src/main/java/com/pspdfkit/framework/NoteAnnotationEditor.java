@@ -77,7 +77,7 @@ public final class NoteAnnotationEditor extends AnnotationEditorDialog {
      * Pending release timer. It is disposed and replaced on every text change, so only the newest
      * one fires.
      */
-    @Nullable /* package */ Disposable saveDisposable;
+    @Nullable /* package */ Disposable highlightReleaseTimer;
     /**
      * Non-null only while a picker height animation runs; cleared when the animation ends.
      */
@@ -88,9 +88,9 @@ public final class NoteAnnotationEditor extends AnnotationEditorDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final LinearLayout dialog = (LinearLayout) inflater.inflate(R.layout.pspdf__note_annotation_editor, container);
+        final LinearLayout rootView = (LinearLayout) inflater.inflate(R.layout.pspdf__note_annotation_editor, container);
 
-        toolbar = (Toolbar) dialog.findViewById(R.id.pspdf__note_annotation_editor_toolbar);
+        toolbar = (Toolbar) rootView.findViewById(R.id.pspdf__note_annotation_editor_toolbar);
         toolbar.inflateMenu(R.menu.pspdf__menu_note_annotation_editor);
         Drawable backArrowDrawable = toolbar.getNavigationIcon();
         if (backArrowDrawable == null) {
@@ -171,8 +171,8 @@ public final class NoteAnnotationEditor extends AnnotationEditorDialog {
         final Drawable deleteIcon = ViewDrawableUtils.tintDrawable(getContext(), deleteIconRes, Color.WHITE);
         menu.findItem(R.id.pspdf__note_annotation_editor_toolbar_delete).setIcon(deleteIcon);
 
-        scrollView = (ScrollView) dialog.findViewById(R.id.pspdf__note_annotation_editor_contents_scrollview);
-        contentsEditor = (EditText) dialog.findViewById(R.id.pspdf__note_annotation_editor_contents);
+        scrollView = (ScrollView) rootView.findViewById(R.id.pspdf__note_annotation_editor_contents_scrollview);
+        contentsEditor = (EditText) rootView.findViewById(R.id.pspdf__note_annotation_editor_contents);
         contentsEditor.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override public void onFocusChange(View view, boolean hasFocus) {
                 // Typing and the picker are exclusive: focusing the editor collapses the picker.
@@ -194,13 +194,13 @@ public final class NoteAnnotationEditor extends AnnotationEditorDialog {
 
                     // Restarting the timer keeps the highlight until 300 ms after the last change.
                     // Keystrokes at 0 ms and 200 ms release it at 500 ms.
-                    if (saveDisposable != null) {
-                        saveDisposable.dispose();
+                    if (highlightReleaseTimer != null) {
+                        highlightReleaseTimer.dispose();
                     }
 
                     // Delivered on the main thread because the consumer touches fields also used
                     // by UI callbacks.
-                    saveDisposable = Observable.timer(300, TimeUnit.MILLISECONDS)
+                    highlightReleaseTimer = Observable.timer(300, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new NoteEditorDelayConsumer(NoteAnnotationEditor.this));
                 }
@@ -226,7 +226,7 @@ public final class NoteAnnotationEditor extends AnnotationEditorDialog {
             }
         });
 
-        pickersLayout = (LinearLayout) dialog.findViewById(R.id.pspdf__note_annotation_editor_pickers);
+        pickersLayout = (LinearLayout) rootView.findViewById(R.id.pspdf__note_annotation_editor_pickers);
         // Restores picker visibility after recreation; the key must match the one written in
         // onSaveInstanceState.
         if (savedInstanceState != null && savedInstanceState.getBoolean("NoteAnnotationEditor_pickerShown", false)) {
@@ -255,15 +255,15 @@ public final class NoteAnnotationEditor extends AnnotationEditorDialog {
                     // The new highlight is created and started before the typing highlight is
                     // released, so the annotation stays highlighted across the swap. It is
                     // released only after the UI is recolored.
-                    final AnnotationHighlightTask h = document != null ? AnnotationHighlightTask.create(annotation, document) : null;
+                    final AnnotationHighlightTask newHighlighter = document != null ? AnnotationHighlightTask.create(annotation, document) : null;
 
                     if (highlighter != null) {
                         highlighter.release();
                         highlighter = null;
                     }
 
-                    if (h != null) {
-                        h.start();
+                    if (newHighlighter != null) {
+                        newHighlighter.start();
                     }
                     annotation.setColor(color);
                     // The color is read back from the annotation, so the UI is tinted with the
@@ -274,14 +274,14 @@ public final class NoteAnnotationEditor extends AnnotationEditorDialog {
                     final int toolbarBackgroundColor = ColorUtils.getToolbarBackground(color);
                     final int textColor = ColorUtils.getTextColor(getContext(), color);
                     contentsEditor.setTextColor(textColor);
-                    ColorUtils2.setCursorColor(contentsEditor, textColor);
-                    ColorUtils2.setHandleColor(contentsEditor, textColor);
+                    ColorUtils.setCursorColor(contentsEditor, textColor);
+                    ColorUtils.setHandleColor(contentsEditor, textColor);
                     ViewDrawableUtils.setViewBackground(scrollView, new ColorDrawable(color));
                     ViewDrawableUtils.setViewBackground(pickersLayout, new ColorDrawable(pickerBackgroundColor));
                     ViewDrawableUtils.setViewBackground(toolbar, new ColorDrawable(toolbarBackgroundColor));
 
-                    if (h != null) {
-                        h.release();
+                    if (newHighlighter != null) {
+                        newHighlighter.release();
                     }
                 }
             });
@@ -320,20 +320,20 @@ public final class NoteAnnotationEditor extends AnnotationEditorDialog {
 
                         // Same ordering as the color picker: start the new highlight, release the
                         // old one, apply the change, then release the new one.
-                        final AnnotationHighlightTask h = document != null ? AnnotationHighlightTask.create(annotation, document) : null;
+                        final AnnotationHighlightTask newHighlighter = document != null ? AnnotationHighlightTask.create(annotation, document) : null;
 
                         if (highlighter != null) {
                             highlighter.release();
                             highlighter = null;
                         }
 
-                        if (h != null) {
-                            h.start();
+                        if (newHighlighter != null) {
+                            newHighlighter.start();
                         }
                         ((NoteAnnotation) annotation).setIconName(iconName);
                         updateIconSelection();
-                        if (h != null) {
-                            h.release();
+                        if (newHighlighter != null) {
+                            newHighlighter.release();
                         }
                     }
                 });
@@ -343,7 +343,7 @@ public final class NoteAnnotationEditor extends AnnotationEditorDialog {
         // setAnnotation() may have run before the views existed, when refreshUi() returned early,
         // so the UI is filled here.
         refreshUi();
-        return dialog;
+        return rootView;
     }
 
     @Override
@@ -482,8 +482,8 @@ public final class NoteAnnotationEditor extends AnnotationEditorDialog {
 
         final int textColor = ColorUtils.getTextColor(getContext(), color);
         contentsEditor.setTextColor(textColor);
-        ColorUtils2.setCursorColor(contentsEditor, textColor);
-        ColorUtils2.setHandleColor(contentsEditor, textColor);
+        ColorUtils.setCursorColor(contentsEditor, textColor);
+        ColorUtils.setHandleColor(contentsEditor, textColor);
         scrollView.setBackgroundColor(color);
 
         toolbar.setTitle(annotation.getSubject());

@@ -7,6 +7,7 @@ import android.graphics.Point;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.Log;
 import android.view.MotionEvent;
 
 import com.pspdfkit.annotations.Annotation;
@@ -87,7 +88,7 @@ public final class NoteAnnotationTool implements ToolHandler {
                 @Override
                 public void onError(Throwable e) {
                     // A failed add is only logged; no annotation is selected and no editor opens.
-                    Logger.log(2, "NoteCreationHandler", e, "Failed to create note annotation.", new Object[0]);
+                    Logger.log(Log.VERBOSE, "NoteCreationHandler", e, "Failed to create note annotation.");
                 }
             });
 
@@ -133,8 +134,8 @@ public final class NoteAnnotationTool implements ToolHandler {
 
     @NonNull
     @Override
-    public final AnnotationType2 getType() {
-        return AnnotationType2.NOTE_ANNOTATIONS;
+    public final AnnotationToolType getType() {
+        return AnnotationToolType.NOTE_ANNOTATIONS;
     }
 
     @NonNull

@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer;
      * so the next change starts a new one.
      */
     @Override public void accept(Object o) throws Exception {
-        editor.saveDisposable = null;
+        editor.highlightReleaseTimer = null;
 
         // Release the highlighting of the markup.
         if (editor.highlighter != null) {

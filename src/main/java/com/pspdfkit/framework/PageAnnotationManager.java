@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
 import android.support.annotation.VisibleForTesting;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -247,10 +248,9 @@ public final class PageAnnotationManager implements ResettableComponent {
 
         // Annotations handled by the layer are added back to it.
         if (isHandledByLayer(annotation)) {
-            AnnotationLayer layer = annotationLayer;
-            layer.annotationsPendingRemoval.remove(annotation);
+            annotationLayer.annotationsPendingRemoval.remove(annotation);
             // The view is added back immediately, without keeping the draw cache.
-            layer.addAnnotation(annotation, false);
+            annotationLayer.addAnnotation(annotation, false);
         }
         // Otherwise a refresh must be explicitly requested.
         else {
@@ -350,9 +350,6 @@ public final class PageAnnotationManager implements ResettableComponent {
      * The annotations should already be {@link #addAnnotationsTo(AnnotationSource, List, boolean, boolean) added} to the annotation manager.
      */
     public final void refreshPage(boolean render, boolean notifyUpdate, boolean forcePageRedraw, @Nullable final CompletionCallback completionCallback) {
-        // Captured as a local for use inside the callbacks below.
-        final AnnotationLayer annotationLayer = this.annotationLayer;
-
         // Nothing to wait for if the layer has no children.
         Completable layerCompletionCallback = Completable.complete();
         if (annotationLayer.getChildCount() != 0) {
@@ -394,7 +391,7 @@ public final class PageAnnotationManager implements ResettableComponent {
                         if (pageLayout.isPageRendered()) {
                             pageLayout.refreshRender(false, new PageRenderTask.RenderCallback() {
                                 @Override
-                                public void onRenderFinished(@NonNull PageRenderTask pageRenderTask, @NonNull int page) {
+                                public void onRenderFinished(@NonNull PageRenderTask pageRenderTask, int page) {
                                     emitter.onComplete();
                                 }
                             });
@@ -406,7 +403,7 @@ public final class PageAnnotationManager implements ResettableComponent {
                         }
                     } catch (IllegalStateException e) {
                         // A new page may have been bound before this call was dispatched; it will be rendered anyway.
-                        Logger.log(2, "PSPDFKit.PageLayout", "Attempted to refresh page render after rebinding...", new Object[0]);
+                        Logger.log(Log.VERBOSE, "PSPDFKit.PageLayout", "Attempted to refresh page render after rebinding...");
                         // Completing here still lets the final step below run, so pending views
                         // are cleaned up and the callback fires.
                         emitter.onComplete();
@@ -427,8 +424,8 @@ public final class PageAnnotationManager implements ResettableComponent {
                 // emptied so they are not shown a second time.
                 for (Annotation annotation : annotationLayer.hiddenAnnotations) {
                     // Get the attached view and show it.
-                    AnnotationPresenter view = annotationLayer.getPresenter(annotation);
-                    if (view != null) view.getView().setVisibility(View.VISIBLE);
+                    AnnotationPresenter presenter = annotationLayer.getPresenter(annotation);
+                    if (presenter != null) presenter.getView().setVisibility(View.VISIBLE);
                 }
                 annotationLayer.hiddenAnnotations.clear();
 
@@ -472,8 +469,6 @@ public final class PageAnnotationManager implements ResettableComponent {
      * Callback made by the presenters to recycle their resources and signal the state of the annotation manager.
      */
     final void releaseAnnotationView(@NonNull AnnotationPresenter presenter) {
-        // Recycle the presenter into its pool.
-        AnnotationViewManager viewPools = this.viewPools;
         // The presenter goes back to the pool of its type. Other presenter types are not pooled
         // here.
         if (presenter instanceof InkAnnotationView) {
@@ -503,7 +498,7 @@ public final class PageAnnotationManager implements ResettableComponent {
             Annotation annotation = iterator.next();
             // Pending annotations are tried in list order, and the first that the pools accept
             // wins. At most one is attached per released view.
-            if (this.viewPools.canAddAnnotation(annotation)) {
+            if (viewPools.canAddAnnotation(annotation)) {
                 // Found a candidate!
                 attachmentCandidate = annotation;
                 break;

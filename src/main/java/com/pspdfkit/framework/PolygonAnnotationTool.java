@@ -13,8 +13,8 @@ public final class PolygonAnnotationTool extends BasePolyAnnotationTool {
 
     @NonNull
     @Override
-    public final AnnotationType2 getType() {
-        return AnnotationType2.POLYGON_ANNOTATIONS;
+    public final AnnotationToolType getType() {
+        return AnnotationToolType.POLYGON_ANNOTATIONS;
     }
 
     @NonNull

@@ -21,8 +21,8 @@ public final class PolylineAnnotationTool extends BasePolyAnnotationTool {
 
     @NonNull
     @Override
-    public final AnnotationType2 getType() {
-        return AnnotationType2.POLYLINE_ANNOTATIONS;
+    public final AnnotationToolType getType() {
+        return AnnotationToolType.POLYLINE_ANNOTATIONS;
     }
 
     @NonNull

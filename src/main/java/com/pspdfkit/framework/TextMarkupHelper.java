@@ -49,24 +49,24 @@ public final class TextMarkupHelper {
                         }
 
                         // This cast requires type to be a text markup type.
-                        TextMarkupAnnotation ta = (TextMarkupAnnotation) annotation;
-                        if (ta.getColor() != color) {
+                        TextMarkupAnnotation markup = (TextMarkupAnnotation) annotation;
+                        if (markup.getColor() != color) {
                             return false;
                         }
 
                         // Test whether the rects intersect the bounding box of the highlight/strikeout/underline
                         // (use sorted bounding box for correct intersection).
-                        RectF taBb = ta.getBoundingBox();
+                        RectF markupBounds = markup.getBoundingBox();
                         // RectF.intersects expects left < right and top < bottom. Sorting both
                         // sides normalizes flipped rects first.
-                        taBb.sort();
+                        markupBounds.sort();
                         RectF tempRect = new RectF(); // Reused for every rect to avoid allocations.
                         for (RectF rect : rects) {
                             tempRect.set(rect);
                             tempRect.sort();
                             // The comparison is strict, so rects that only share an edge do not
                             // count as overlapping.
-                            if (RectF.intersects(tempRect, taBb)) {
+                            if (RectF.intersects(tempRect, markupBounds)) {
                                 return true;
                             }
                         }

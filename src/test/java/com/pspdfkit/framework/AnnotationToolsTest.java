@@ -20,7 +20,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.*;
 
-/** P4 and P5: line, polygon and polyline tools take their options from the tool context; the no-op tool. */
+/** Line, polygon and polyline tools take their options from the tool context; the no-op tool. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnotationToolsTest {
     private final PageLayout page = TestPages.bound(new PdfConfiguration.Builder().build(), 1f);

@@ -18,7 +18,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.*;
 
-/** P6: each annotation type gets its presenter; tracked presenters' memory has a budget. */
+/** Each annotation type gets its presenter; tracked presenters' memory has a budget. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnotationViewManagerTest {
     private final AnnotationViewManager manager = new AnnotationViewManager(RuntimeEnvironment.getApplication(), new PdfConfiguration.Builder().build());

@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P3: dragging over text marks it up, grows a matching markup, and a tap ends the session. */
+/** Dragging over text marks it up, grows a matching markup, and a tap ends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseTextMarkupToolTest {
     private static final RectF WORD_1 = new RectF(10, 100, 50, 90);
@@ -47,8 +47,8 @@ public class BaseTextMarkupToolTest {
         }
 
         @Override
-        public AnnotationType2 getType() {
-            return AnnotationType2.HIGHLIGHT_ANNOTATIONS;
+        public AnnotationToolType getType() {
+            return AnnotationToolType.HIGHLIGHT_ANNOTATIONS;
         }
 
         @Override

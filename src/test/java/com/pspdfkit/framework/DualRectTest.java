@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** P11: a DualRect's edges are the sums of its two rects' edges. */
+/** A DualRect's edges are the sums of its two rects' edges. */
 @RunWith(RobolectricTestRunner.class)
 public class DualRectTest {
 

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P14: fragments are added once and removed by tag or instance, on the main thread only. */
+/** Fragments are added once and removed by tag or instance, on the main thread only. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentHelperTest {
     private final FragmentManager manager = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();

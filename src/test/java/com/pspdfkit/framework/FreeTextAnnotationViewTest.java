@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P9: the free-text view shows its annotation, writes typed text back and commits its size and bounds. */
+/** The free-text view shows its annotation, writes typed text back and commits its size and bounds. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeTextAnnotationViewTest {
     private final FreeTextAnnotationView view = new FreeTextAnnotationView(RuntimeEnvironment.getApplication(),

@@ -37,7 +37,7 @@ import static com.pspdfkit.R.id.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P10: the note editor edits a note's contents, colour and icon, with a menu that follows the rules. */
+/** The note editor edits a note's contents, colour and icon, with a menu that follows the rules. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteAnnotationEditorTest {
     private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: the note tool adds a note where the page is tapped. */
+/** The note tool adds a note where the page is tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteAnnotationToolTest {
     private final AnnotationPreferencesManager preferences = new AnnotationPreferencesManager(RuntimeEnvironment.getApplication());

@@ -26,7 +26,7 @@ import static com.pspdfkit.framework.PageAnnotationManager.AnnotationSource.USER
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P7: annotations move between the page render and the annotation layer. */
+/** Annotations move between the page render and the annotation layer. */
 @RunWith(RobolectricTestRunner.class)
 public class PageAnnotationManagerTest {
     private final PageLayout page = TestPages.bound(new PdfConfiguration.Builder().excludedAnnotationTypes(EnumSet.of(AnnotationType.STAMP)).build(), 1f);

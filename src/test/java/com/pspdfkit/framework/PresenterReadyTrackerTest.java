@@ -17,7 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** P8: the ready callback fires once every added presenter is ready; listeners hear once. */
+/** The ready callback fires once every added presenter is ready; listeners hear once. */
 @RunWith(RobolectricTestRunner.class)
 public class PresenterReadyTrackerTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** P3's rules: which markup matches a selection, and how rects merge. */
+/** Text markup rules: which markup matches a selection, and how rects merge. */
 @RunWith(RobolectricTestRunner.class)
 public class TextMarkupHelperTest {
 

@@ -37,7 +37,7 @@ import com.pspdfkit.framework.FbsRichMediaExecuteAction;
 import com.pspdfkit.framework.FbsSubmitFormAction;
 import com.pspdfkit.framework.FbsUriAction;
 import com.pspdfkit.framework.Logger;
-import com.pspdfkit.framework.FlatBufferBuilder;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,11 +63,10 @@ public class FlatbufferConverters {
     @Nullable
     public static Integer toFbsColorOffset(@Nullable final Integer color, @NonNull final FlatBufferBuilder builder) {
         if (color != null) {
-            long colorValue = color;
             // The 4-byte value is written inline. It is aligned to 4 bytes first, and offset()
             // then points at it.
             builder.prep(4, 4);
-            builder.putInt((int) colorValue);
+            builder.putInt(color);
             return builder.offset();
         }
         return null;
@@ -84,9 +83,8 @@ public class FlatbufferConverters {
     @Nullable
     public static Integer toFbsFloatOffset(@Nullable final Float value, @NonNull final FlatBufferBuilder builder) {
         if (value != null) {
-            float floatValue = value;
             builder.prep(4, 4);
-            builder.putFloat(floatValue);
+            builder.putFloat(value);
             return builder.offset();
         }
         return null;
@@ -310,8 +308,8 @@ public class FlatbufferConverters {
                 break;
             case GOTO_EMBEDDED:
                 GoToEmbeddedAction gotoEmbeddedAction = (GoToEmbeddedAction)action;
-                int embePathStringOffset = builder.createString(gotoEmbeddedAction.getPdfPath());
-                actionDataOffset = FbsGoToEmbeddedAction.createFbsGoToEmbeddedAction(builder, gotoEmbeddedAction.isNewWindow(), embePathStringOffset, gotoEmbeddedAction.getPageIndex());
+                int pathStringOffset = builder.createString(gotoEmbeddedAction.getPdfPath());
+                actionDataOffset = FbsGoToEmbeddedAction.createFbsGoToEmbeddedAction(builder, gotoEmbeddedAction.isNewWindow(), pathStringOffset, gotoEmbeddedAction.getPageIndex());
                 actionType = 3;
                 break;
             case URI:

@@ -24,7 +24,7 @@ import java.util.List;
 import static com.pspdfkit.annotations.defaults.AnnotationProperty.*;
 import static org.junit.Assert.*;
 
-/** P1: the defaults each annotation tool starts from. */
+/** The defaults each annotation tool starts from. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnotationDefaultsProvidersTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import com.pspdfkit.framework.FbsDate;
 import com.pspdfkit.framework.FbsFloat;
 import com.pspdfkit.framework.FbsRect;
 import com.pspdfkit.framework.FbsStruct;
-import com.pspdfkit.framework.FlatBufferBuilder;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ import java.util.EnumSet;
 import static com.pspdfkit.framework.jni.FlatbufferConverters.*;
 import static org.junit.Assert.*;
 
-/** P12: values and actions written with a builder read back from its bytes. */
+/** Values and actions written with a builder read back from its bytes. */
 @RunWith(RobolectricTestRunner.class)
 public class FlatbufferConvertersTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** P13: the native side gets the six signature strings, and "" for any other key. */
+/** The native side gets the six signature strings, and "" for any other key. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalizationServiceImplTest {
 

@@ -4,12 +4,12 @@ package com.pspdfkit.framework;
 
 import android.os.Looper;
 
-public final class gg {
+public final class ThreadUtils {
 
-    private gg() {
+    private ThreadUtils() {
     }
 
-    public static void a(String message) {
+    public static void ensureMainThread(String message) {
         if (Looper.myLooper() != Looper.getMainLooper()) throw new IllegalStateException(message);
     }
 }

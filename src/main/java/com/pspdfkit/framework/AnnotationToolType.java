@@ -1,7 +1,7 @@
 package com.pspdfkit.framework;
 
 /** Enum containing drawable annotation types supported by page editing. */
-public enum AnnotationType2 {
+public enum AnnotationToolType {
     INK_ANNOTATIONS,
     NOTE_ANNOTATIONS,
     FREETEXT_ANNOTATIONS,
