@@ -95,9 +95,9 @@ class ActivitiesFragment : BottomSheetDialogFragment(), ActivitiesView{
 
     override fun onSuccessActivities(getActivitiesResponse: GetActivitiesResponse) {
         adapter = ActivitiesAdapter(getActivitiesResponse.data.activity_list, object : CheckboxClick{
-            override fun OnCheckboxClickListener(position: Int) {
+            override fun OnCheckboxClickListener(id: Int) {
                // Each click toggles the id: a checked box adds it, an unchecked one removes it
-               if (!number.remove(position)) number.add(position)
+               if (!number.remove(id)) number.add(id)
             }
         })
         // This points at the same list, not a copy, so ids checked after this line are still sent

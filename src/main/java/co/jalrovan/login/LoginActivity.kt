@@ -21,15 +21,13 @@ import kotlinx.android.synthetic.main.activity_login.*
 class LoginActivity : AppCompatActivity(), LoginView {
 
     override fun onSuccessLogin(loginResponse: LoginResponse) {
-        val responses = loginResponse
-
         // Only status 200 counts as a login; any other status shows the same message as a network
         // failure.
-        if (responses.status == 200) {
+        if (loginResponse.status == 200) {
             // The token and user id are saved before MainActivity starts, so the next screen can read them.
             prefs.edit().apply {
-                putString("userToken", responses.data.userToken)
-                putInt("userId", responses.data.userId)
+                putString("userToken", loginResponse.data.userToken)
+                putInt("userId", loginResponse.data.userId)
                 putString("splash", "true")
                 apply()
             }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.support.design.widget.CoordinatorLayout
 import android.support.v4.app.Fragment
 import android.support.v7.app.AppCompatActivity
-import android.view.View
 import co.jalrovan.R
 import co.jalrovan.extensions.BottomNavigationBehavior
 import co.jalrovan.extensions.keyboard
@@ -24,7 +23,7 @@ class MainActivity : AppCompatActivity() {
         // highlight on the previous tab.
         navigationMain.setOnNavigationItemSelectedListener {
 
-            when (it.getItemId()) {
+            when (it.itemId) {
                 R.id.actionLibrary -> {
                     toolbarMain.title = resources.getString(R.string.HomeLibrary)
                     replaceFragment(LibraryFragment.newInstance(),"")
@@ -53,9 +52,8 @@ class MainActivity : AppCompatActivity() {
         // it throws ClassCastException.
         val params = navigationMain.layoutParams as CoordinatorLayout.LayoutParams
         params.behavior = BottomNavigationBehavior()
-        val parentLinearlayout = findViewById<View>(R.id.coordinatorLayout)
 
-        parentLinearlayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboard(navigationMain,coordinatorLayout, this))
+        coordinatorLayout.viewTreeObserver.addOnGlobalLayoutListener(keyboard(navigationMain,coordinatorLayout, this))
 
     }
 

@@ -73,12 +73,12 @@ class ScannerActivity:AppCompatActivity(),ZXingScannerView.ResultHandler, ItemLi
         Toast.makeText(this, result?.text, Toast.LENGTH_SHORT).show()
         val bundle = Bundle()
         bundle.putString("activity",result?.text)
-        val justify = ActivitiesFragment.newInstance()
-        justify.setItemListener(this)
-        justify.arguments = bundle
+        val activitiesFragment = ActivitiesFragment.newInstance()
+        activitiesFragment.setItemListener(this)
+        activitiesFragment.arguments = bundle
         // Back presses and outside taps cannot dismiss this dialog.
-        justify.isCancelable=false
-        justify.show(supportFragmentManager,"")
+        activitiesFragment.isCancelable=false
+        activitiesFragment.show(supportFragmentManager,"")
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {

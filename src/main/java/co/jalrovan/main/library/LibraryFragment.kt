@@ -1,5 +1,6 @@
 package co.jalrovan.main.library
 
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -51,8 +52,8 @@ class LibraryFragment : Fragment(), LibraryHomeView {
         // A plain method, not a constructor; it creates the lateinit services, so any request made
         // before it throws.
         presenter.LibraryHomePresenter()
-        // Mode 0 is MODE_PRIVATE; this same file supplies userToken and userId below.
-        prefs = context!!.applicationContext.getSharedPreferences("MyPref", 0)
+        // This same file supplies userToken and userId below.
+        prefs = context!!.applicationContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
     }
 
     override fun onCreateView(

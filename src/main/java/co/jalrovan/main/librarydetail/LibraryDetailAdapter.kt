@@ -16,8 +16,8 @@ import co.jalrovan.model.DataLibrary
  * list passed in, and nothing here calls notify, so later changes to that list are not shown until
  * the caller notifies.
  */
-class LibraryDetailAdapter(val context: Context, val dataList: java.util.ArrayList<DataLibrary>) :
-        RecyclerView.Adapter<co.jalrovan.main.librarydetail.LibraryDetailAdapter.ViewHolder>() {
+class LibraryDetailAdapter(val context: Context, val dataList: ArrayList<DataLibrary>) :
+        RecyclerView.Adapter<LibraryDetailAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent?.context).inflate(R.layout.item_library_detail, parent, false)
         return ViewHolder(view)
@@ -36,7 +36,7 @@ class LibraryDetailAdapter(val context: Context, val dataList: java.util.ArrayLi
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindView(listData: DataLibrary) {
             itemView.findViewById<TextView>(R.id.itemTitle).text = listData.subjectTitle
-            val adapter = co.jalrovan.main.librarydetail.LibraryDetailCenterAdapter(context, listData.books)
+            val adapter = LibraryDetailCenterAdapter(context, listData.books)
             // The nested list gets a new adapter and layout manager on every bind, so a recycled
             // row never shows the previous subject's books.
             itemView.findViewById<RecyclerView>(R.id.recyclerHorizontalView).setHasFixedSize(true)
@@ -48,7 +48,7 @@ class LibraryDetailAdapter(val context: Context, val dataList: java.util.ArrayLi
                 override fun onClick(p0: View?) {
                     // CLEAR_TOP: if the description screen is already on the back stack, the
                     // activities above it are finished instead of a second copy being stacked.
-                    val intent = Intent(context, co.jalrovan.main.librarydetail.LibraryDetailDescriptionActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    val intent = Intent(context, LibraryDetailDescriptionActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     intent.putExtra("subject", listData.subjectTitle)
                     context.startActivity(intent)
                 }

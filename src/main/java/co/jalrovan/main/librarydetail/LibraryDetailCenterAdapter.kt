@@ -17,10 +17,10 @@ import com.squareup.picasso.Picasso
  * Horizontal list of one subject's books, bound in the order of the list passed in.
  */
 class LibraryDetailCenterAdapter(val context: Context,val dataHorizontal: List<BookLibrary>)
-    : RecyclerView.Adapter<co.jalrovan.main.librarydetail.LibraryDetailCenterAdapter.ViewHolder>() {
+    : RecyclerView.Adapter<LibraryDetailCenterAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
-        val view1 = LayoutInflater.from(parent?.context).inflate(R.layout.item_library_detail_center, parent, false)
-        return ViewHolder(view1)
+        val view = LayoutInflater.from(parent?.context).inflate(R.layout.item_library_detail_center, parent, false)
+        return ViewHolder(view)
     }
 
 
@@ -40,8 +40,8 @@ class LibraryDetailCenterAdapter(val context: Context,val dataHorizontal: List<B
             itemView.findViewById<TextView>(R.id.tvDecs).text = dataList.author
             // fit() resizes to the ImageView's measured size, so the load waits until the view has
             // been laid out.
-            val creator = Picasso.with(context).load(dataList.image_url).fit()
-            creator.into(itemView.findViewById<ImageView>(R.id.itemImage))
+            Picasso.with(context).load(dataList.image_url).fit()
+                    .into(itemView.findViewById<ImageView>(R.id.itemImage))
 
             // The listener is replaced on every bind, so a recycled view always opens the book it
             // currently shows. The extra keys must match what LibraryLoansActivity reads. The same

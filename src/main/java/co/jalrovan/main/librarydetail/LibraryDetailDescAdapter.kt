@@ -22,9 +22,9 @@ import com.squareup.picasso.Transformation
  * Vertical list of books with rating and loan actions. Bookmark taps are passed to the Bookmarked
  * callback rather than handled here.
  */
-class LibraryDetailDescAdapter(val context: Context, val dataList: java.util.ArrayList<BookLibrary>,
+class LibraryDetailDescAdapter(val context: Context, val dataList: ArrayList<BookLibrary>,
     internal val bookmarked : Bookmarked) :
-        RecyclerView.Adapter<co.jalrovan.main.librarydetail.LibraryDetailDescAdapter.ViewHolder>() {
+        RecyclerView.Adapter<LibraryDetailDescAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent?.context).inflate(R.layout.item_library_detail_desc, parent, false)
         return ViewHolder(view)
@@ -52,8 +52,8 @@ class LibraryDetailDescAdapter(val context: Context, val dataList: java.util.Arr
             itemView.findViewById<AppCompatRatingBar>(R.id.ratingBarDes).rating = dataList.stars.toFloat()
             itemView.findViewById<ImageView>(R.id.imageBookmark).visibility=View.GONE
             val transformation: Transformation = RoundedCornersTransformation(15f, 10)
-            val creator = Picasso.with(context).load(dataList.image_url).transform(transformation).fit()
-            creator.into(itemView.findViewById<ImageView>(R.id.imageDesc))
+            Picasso.with(context).load(dataList.image_url).transform(transformation).fit()
+                    .into(itemView.findViewById<ImageView>(R.id.imageDesc))
 
             // A tap on the row and a tap on the loan text open the same screen with identical
             // extras. Keep both key sets in step with each other and with LibraryLoansActivity.
@@ -95,9 +95,7 @@ class LibraryDetailDescAdapter(val context: Context, val dataList: java.util.Arr
             itemView.findViewById<ImageView>(R.id.imageBookmark).setOnClickListener (object :View.OnClickListener {
                 override fun onClick(p0: View?) {
 
-                    // Only an exact false counts as not bookmarked; any other value takes the else
-                    // branch and sends false.
-                    if (dataList.is_bookmarked == false) {
+                    if (!dataList.is_bookmarked) {
 
                         bookmarked.OnBookmarkedAction(dataList.id, true)
                         itemView.findViewById<ImageView>(R.id.imageBookmark).setImageDrawable(ContextCompat

@@ -33,10 +33,10 @@ class LibraryDetailDescriptionActivity : AppCompatActivity(), LibraryView {
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbarLibraryDetailDesc))
 
-        if(getSupportActionBar() != null){
-            getSupportActionBar()?.setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar()?.setDisplayShowHomeEnabled(true);
-            getSupportActionBar()?.setDisplayShowTitleEnabled(true);
+        if(supportActionBar != null){
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
+            supportActionBar?.setDisplayShowTitleEnabled(true)
         }
         // The intent must carry "subject": the same extra is the title and is passed to a non-null
         // String parameter below.
@@ -72,7 +72,7 @@ class LibraryDetailDescriptionActivity : AppCompatActivity(), LibraryView {
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        if (item?.getItemId() == android.R.id.home) {
+        if (item?.itemId == android.R.id.home) {
             onBackPressed()
             return true
         }

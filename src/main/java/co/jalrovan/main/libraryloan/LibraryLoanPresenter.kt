@@ -70,8 +70,8 @@ class LibraryLoanPresenter{
         view.onSuccessLoanEbook(library)
     }
 
-    fun handleErrorLibrary(it: Throwable?) {
-        view.onFailedLoanEbook(it?.localizedMessage)
+    fun handleErrorLibrary(t: Throwable?) {
+        view.onFailedLoanEbook(t?.localizedMessage)
     }
 
 }

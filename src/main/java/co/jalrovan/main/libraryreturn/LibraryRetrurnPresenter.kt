@@ -33,11 +33,11 @@ class LibraryRetrurnPresenter {
 
     fun sendDataReturn(user_id: Int, book_id: Int) {
         val postBody = ReturnPost(user_id = user_id, book_id = book_id)
-        val service = service.postReturn(postBody)
+        val disposable = service.postReturn(postBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handlerSuccesReturn, this::handleErrorReturn)
-        compositeDisposable.add(service)
+        compositeDisposable.add(disposable)
     }
 
     fun handlerSuccesReturn(responseBody: ReturnResponse) {

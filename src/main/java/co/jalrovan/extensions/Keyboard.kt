@@ -1,5 +1,3 @@
-@file:JvmName("ViewPagerAdapterKt")
-
 package co.jalrovan.extensions
 
 import android.app.Activity
@@ -13,7 +11,7 @@ import android.view.ViewTreeObserver
  * Hides the bottom navigation while something such as the soft keyboard covers the window, and
  * shows it otherwise.
  */
-fun keyboard(v1: BottomNavigationView, layoutLogin: CoordinatorLayout, activity: Activity): ViewTreeObserver.OnGlobalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+fun keyboard(navigationView: BottomNavigationView, rootLayout: CoordinatorLayout, activity: Activity): ViewTreeObserver.OnGlobalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val navbarHeight: Int
                 val resourceId = activity.resources.getIdentifier("navigation_bar_height", "dimen", "android")
@@ -24,23 +22,23 @@ fun keyboard(v1: BottomNavigationView, layoutLogin: CoordinatorLayout, activity:
                     0
                 }
                 val statusbarHeight: Int
-                val resourceId1 = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
-                statusbarHeight = if (resourceId1 > 0) {
-                    activity.resources.getDimensionPixelSize(resourceId1)
+                val statusBarResourceId = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
+                statusbarHeight = if (statusBarResourceId > 0) {
+                    activity.resources.getDimensionPixelSize(statusBarResourceId)
                 } else {
                     0
                 }
                 val r = Rect()
                 activity.window.decorView.getWindowVisibleDisplayFrame(r)
-                val screenHeight = layoutLogin.rootView.height
+                val screenHeight = rootLayout.rootView.height
                 // With nothing overlapping, the sum equals the root height. E.g. 1920 - (1000 + 72
                 // + 96) = 752, which hides the bar.
                 val heightDifference = screenHeight - (r.height() + statusbarHeight + navbarHeight)
                 // Any positive shortfall counts as covered, even a single pixel.
                 if (heightDifference > 0) {
-                    v1.visibility = View.GONE
+                    navigationView.visibility = View.GONE
                 } else {
-                    v1.visibility = View.VISIBLE
+                    navigationView.visibility = View.VISIBLE
                 }
 
             }
